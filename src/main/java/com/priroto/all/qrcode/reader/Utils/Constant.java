@@ -40,15 +40,17 @@ public class Constant {
     //entir app key and share ket
     public static String MERCHANT_ID;
     /**
-     * These keys and ad ids start as null, so reading one before it is assigned yields null.
+     * These keys and ids start as null, so reading one before it is assigned yields null. The ad
+     * unit ids are AdMob's sample units until the app's own are assigned; the ads SDK refuses to
+     * load an ad without one.
      */
     public static String Inapp_PublicKey;
     public static String firebase_key;
-    public static String ad_mob_native_ad_id;
+    public static String ad_mob_native_ad_id = "ca-app-pub-3940256099942544/2247696110";
     public static String admob_pub_id;
     public static String admob_app_id;
-    public static String admob_banner_ad_unit;
-    public static String admob_interstial_ad_id;
+    public static String admob_banner_ad_unit = "ca-app-pub-3940256099942544/6300978111";
+    public static String admob_interstial_ad_id = "ca-app-pub-3940256099942544/1033173712";
     public static String roboto_font_path = "Roboto-Regular.ttf";
     public static String privacy_policy_url = "http://policy.example/PrivacyPolicy.html";
     /**
