@@ -13,7 +13,8 @@ import java.io.File;
  * Starts the app as a device would: the manifest's launcher activity, then every activity the app
  * starts, running the main looper through the app's delays, with a PNG of each screen under
  * target/screens. The device is offline unless -Dqrcode.online=true; -Dqrcode.taps=id,id taps
- * those views, one after another, once the app has settled.
+ * those views, one after another, once the app has settled. The promoted-apps links point at
+ * -Dqrcode.promoted.url, or else at the stand-in server started on this machine.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -21,7 +22,7 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
-        Host host = new Host();
+        Host host = new Host().promotedApps();
         if (!Boolean.getBoolean("qrcode.online")) {
             host.offline();
         }
@@ -30,11 +31,10 @@ public class AppLauncher {
         int screen = 0;
         int tap = 0;
         while (activity != null) {
+            host.awaitAnswer(() -> false, 60);
             File png = host.screenshot(new File("target/screens", String.format("%02d-%s.png", ++screen, activity.getClass().getSimpleName())));
             System.out.println("screen: " + png);
-            long time = System.currentTimeMillis();
             Activity next = host.await(25);
-            System.out.println("waited ms: " + (System.currentTimeMillis() - time));
             if (next == null && tap < taps.length && !taps[tap].isEmpty()) {
                 host.screenshot(new File("target/screens", String.format("%02d-%s-before-%s.png", ++screen, activity.getClass().getSimpleName(), taps[tap])));
                 host.tap(activity.getResources().getIdentifier(taps[tap++], "id", activity.getPackageName()));

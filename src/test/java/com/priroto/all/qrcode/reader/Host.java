@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 
+import com.priroto.all.qrcode.reader.Utils.Constant;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -23,6 +25,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import promoted.PromotedAppsServer;
 
 /**
  * The host's part of running the app under Robolectric: start the manifest's launcher activity,
@@ -40,6 +45,35 @@ public class Host {
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         // a device has an id of its own
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c2a7d9e1b4c60");
+    }
+
+    private static String promotedAppsUrl;
+
+    /**
+     * Points the app's promoted-apps links at -Dqrcode.promoted.url, or else at the stand-in
+     * server, started once on this machine.
+     */
+    public Host promotedApps() throws IOException {
+        if (promotedAppsUrl == null) {
+            promotedAppsUrl = System.getProperty("qrcode.promoted.url", null);
+            if (promotedAppsUrl == null) {
+                promotedAppsUrl = PromotedAppsServer.start().url();
+            }
+        }
+        Constant.all = Constant.africa = Constant.asia = Constant.europe = Constant.india = Constant.usa = promotedAppsUrl;
+        return this;
+    }
+
+    /** Runs the main looper while the app waits for an answer from another thread. */
+    public void awaitAnswer(BooleanSupplier answered) throws InterruptedException {
+        awaitAnswer(answered, 600);
+    }
+
+    public void awaitAnswer(BooleanSupplier answered, int times) throws InterruptedException {
+        for (int i = 0; i < times && !answered.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
     }
 
     public Host offline() {
@@ -70,10 +104,14 @@ public class Host {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** Runs the app for up to this many seconds, until it starts an activity of its own. */
-    public Activity await(int seconds) {
-        for (int i = 0; i < seconds; i++) {
-            idle(1);
+    /**
+     * Runs the app for up to this many seconds, until it starts an activity of its own; answers
+     * from the app's other threads get a little real time too.
+     */
+    public Activity await(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 20; i++) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Activity next = follow();
             if (next != null) {
                 return next;

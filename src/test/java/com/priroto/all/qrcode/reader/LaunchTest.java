@@ -31,7 +31,7 @@ public class LaunchTest {
     }
 
     @Test
-    public void offlineLaunchGoesStraightHome() {
+    public void offlineLaunchGoesStraightHome() throws Exception {
         host.offline();
         assertTrue(host.launch() instanceof SplashScreenActivity);
         assertTrue(host.await(10) instanceof StartActivity);
@@ -39,7 +39,7 @@ public class LaunchTest {
     }
 
     @Test
-    public void firstOnlineLaunchAsksConsentAndGoesOn() {
+    public void firstOnlineLaunchAsksConsentAndGoesOn() throws Exception {
         host.launch();
         assertNull(host.await(6));
         Dialog dialog = shownDialog();
@@ -55,7 +55,7 @@ public class LaunchTest {
     }
 
     @Test
-    public void personalizedChoiceStoresItsFlags() {
+    public void personalizedChoiceStoresItsFlags() throws Exception {
         host.launch();
         host.await(6);
         host.tap(R.id.eudialog_rel_continue);
@@ -65,7 +65,7 @@ public class LaunchTest {
     }
 
     @Test
-    public void storedConsentIsUsedWithoutTheDialog() {
+    public void storedConsentIsUsedWithoutTheDialog() throws Exception {
         ConsentInformation.getInstance(host.app).setConsentStatus(ConsentStatus.NON_PERSONALIZED);
         host.launch();
         assertTrue(host.await(10) instanceof StartActivity);
@@ -75,7 +75,7 @@ public class LaunchTest {
     }
 
     @Test
-    public void removedAdsSkipConsent() {
+    public void removedAdsSkipConsent() throws Exception {
         FastSave.getInstance().saveBoolean("REMOVE_ADS", true);
         host.launch();
         assertTrue(host.await(10) instanceof StartActivity);
@@ -84,7 +84,7 @@ public class LaunchTest {
     }
 
     @Test
-    public void playStoreInstallsWaitForTheInterstitial() {
+    public void playStoreInstallsWaitForTheInterstitial() throws Exception {
         host.app.getPackageManager().setInstallerPackageName(host.app.getPackageName(), "com.android.vending");
         host.app.onCreate();
         assertTrue(FastSave.getInstance().getBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", false));
