@@ -54,31 +54,31 @@ public class BarcodeDetector extends Detector<Barcode> {
         Barcode barcode = new Barcode();
         ParsedResult parsed = ResultParser.parseResult(result);
         barcode.rawValue = result.getText();
-        barcode.displayValue = parsed.getDisplayResult();
+        barcode.displayValue = result.getText();
         barcode.valueFormat = Barcode.TEXT;
         if (parsed instanceof TelParsedResult) {
             barcode.valueFormat = Barcode.PHONE;
             barcode.phone = new Barcode.Phone();
-            barcode.phone.number = ((TelParsedResult) parsed).getNumber();
+            barcode.phone.number = text(((TelParsedResult) parsed).getNumber());
         } else if (parsed instanceof EmailAddressParsedResult) {
             EmailAddressParsedResult email = (EmailAddressParsedResult) parsed;
             barcode.valueFormat = Barcode.EMAIL;
             barcode.email = new Barcode.Email();
             barcode.email.address = first(email.getTos());
-            barcode.email.subject = email.getSubject();
-            barcode.email.body = email.getBody();
+            barcode.email.subject = text(email.getSubject());
+            barcode.email.body = text(email.getBody());
         } else if (parsed instanceof SMSParsedResult) {
             SMSParsedResult sms = (SMSParsedResult) parsed;
             barcode.valueFormat = Barcode.SMS;
             barcode.sms = new Barcode.Sms();
             barcode.sms.phoneNumber = first(sms.getNumbers());
-            barcode.sms.message = sms.getBody();
-        } else if (parsed instanceof WifiParsedResult) {
-            WifiParsedResult wifi = (WifiParsedResult) parsed;
+            barcode.sms.message = text(sms.getBody());
+        } else if (parsed instanceof WifiParsedResult || barcode.rawValue.startsWith("WIFI:S:")) {
+            // a network whose fields lack their ';' ends keeps the rest of the text as its name
             barcode.valueFormat = Barcode.WIFI;
             barcode.wifi = new Barcode.WiFi();
-            barcode.wifi.ssid = wifi.getSsid();
-            barcode.wifi.password = wifi.getPassword();
+            barcode.wifi.ssid = parsed instanceof WifiParsedResult ? text(((WifiParsedResult) parsed).getSsid()) : barcode.rawValue.substring(7);
+            barcode.wifi.password = parsed instanceof WifiParsedResult ? text(((WifiParsedResult) parsed).getPassword()) : "";
         } else if (parsed instanceof GeoParsedResult) {
             GeoParsedResult geo = (GeoParsedResult) parsed;
             barcode.valueFormat = Barcode.GEO;
@@ -89,23 +89,30 @@ public class BarcodeDetector extends Detector<Barcode> {
             CalendarParsedResult event = (CalendarParsedResult) parsed;
             barcode.valueFormat = Barcode.CALENDAR_EVENT;
             barcode.calendarEvent = new Barcode.CalendarEvent();
-            barcode.calendarEvent.summary = event.getSummary();
-            barcode.calendarEvent.description = event.getDescription();
-            barcode.calendarEvent.location = event.getLocation();
+            barcode.calendarEvent.summary = text(event.getSummary());
+            barcode.calendarEvent.description = text(event.getDescription());
+            barcode.calendarEvent.location = text(event.getLocation());
+            barcode.calendarEvent.status = "";
             barcode.calendarEvent.start = dateTime(event.getStartTimestamp());
             barcode.calendarEvent.end = dateTime(event.getEndTimestamp());
-        } else if (parsed instanceof AddressBookParsedResult) {
+        } else if (parsed instanceof AddressBookParsedResult || barcode.rawValue.startsWith("MECARD:")) {
+            // a MECARD whose fields lack their ';' ends still counts as a contact
             barcode.valueFormat = Barcode.CONTACT_INFO;
             barcode.contactInfo = new Barcode.ContactInfo();
-            barcode.contactInfo.title = ((AddressBookParsedResult) parsed).getTitle();
+            barcode.contactInfo.title = parsed instanceof AddressBookParsedResult ? text(((AddressBookParsedResult) parsed).getTitle()) : "";
         } else if (parsed instanceof URIParsedResult) {
             barcode.valueFormat = Barcode.URL;
         }
         return barcode;
     }
 
+    /** Like Mobile Vision, an absent field is an empty string. */
+    private static String text(String value) {
+        return value == null ? "" : value;
+    }
+
     private static String first(String[] values) {
-        return values == null || values.length == 0 ? null : values[0];
+        return values == null || values.length == 0 ? "" : values[0];
     }
 
     private static Barcode.CalendarDateTime dateTime(long timestamp) {

@@ -13,7 +13,8 @@ import java.io.File;
  * Starts the app as a device would: the manifest's launcher activity, then every activity the app
  * starts, running the main looper through the app's delays, with a PNG of each screen under
  * target/screens. The device is offline unless -Dqrcode.online=true; -Dqrcode.taps=id,id taps
- * those views, one after another, once the app has settled. The promoted-apps links point at
+ * those views, one after another, once the app has settled; -Dqrcode.allow=true has the user
+ * allow every permission the app asks for. The promoted-apps links point at
  * -Dqrcode.promoted.url, or else at the stand-in server started on this machine.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +26,9 @@ public class AppLauncher {
         Host host = new Host().promotedApps();
         if (!Boolean.getBoolean("qrcode.online")) {
             host.offline();
+        }
+        if (Boolean.getBoolean("qrcode.allow")) {
+            host.grantPermissionsBut();
         }
         String[] taps = System.getProperty("qrcode.taps", "").split(",");
         Activity activity = host.launch();

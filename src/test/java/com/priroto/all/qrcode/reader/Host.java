@@ -142,6 +142,56 @@ public class Host {
         idle(1);
     }
 
+    /** The user allows every permission the app asks for, but these. */
+    public void grantPermissionsBut(String... denied) throws Exception {
+        java.util.List<String> refused = java.util.Arrays.asList(denied);
+        for (String permission : app.getPackageManager().getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions) {
+            if (!refused.contains(permission)) {
+                shadowOf(app).grantPermissions(permission);
+            }
+        }
+    }
+
+    /** The display gives the current screen's surface views their surface. */
+    public void createSurfaces() {
+        for (android.view.SurfaceView view : findAll(current.getWindow().getDecorView(), android.view.SurfaceView.class)) {
+            org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
+            for (android.view.SurfaceHolder.Callback callback : holder.getCallbacks()) {
+                callback.surfaceCreated(holder);
+            }
+        }
+        idle(1);
+    }
+
+    private static <T> java.util.List<T> findAll(View view, Class<T> type) {
+        java.util.List<T> found = new java.util.ArrayList<>();
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                found.addAll(findAll(((android.view.ViewGroup) view).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
+    /** A picture of a QR code holding this text, as a PNG file (needs native graphics). */
+    public static File qrPicture(String text) throws Exception {
+        com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
+        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 300; x++) {
+            for (int y = 0; y < 300; y++) {
+                bitmap.setPixel(x, y, matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+            }
+        }
+        File file = File.createTempFile("qrcode", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
     /** Draws the screen (the dialog on top, if any) to a PNG file. */
     public File screenshot(File file) throws IOException {
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -539,7 +539,7 @@ public class QRDetailsActivity extends AppCompatActivity  implements View.OnClic
                 }
                 String geoStr1 = get_ssid;
                 String geoStr2 = ":";
-                geoStr1 = geoStr1.split(geoStr2)[1];
+                geoStr1 = geoStr1.contains(geoStr2) ? geoStr1.split(geoStr2)[1] : get_password;
                 networksPass = geoStr1;
                 Log.e(TAG, "wifion: networkssid " + networksSSID);
                 saveWpaConfig(this, networksSSID, networksPass);

@@ -105,10 +105,10 @@ public class ScannActivity extends AppCompatActivity implements View.OnClickList
                 StoreAllgetDataValuesConstant.phone_number = code.displayValue;
                 return intent.putExtra("geo_alldata", code.displayValue).putExtra("pos", 3);
             case Barcode.EMAIL:
-                StoreAllgetDataValuesConstant.intentData = code.email.address;
+                StoreAllgetDataValuesConstant.intentData = code.rawValue.replaceFirst("^mailto:", "");
                 StoreAllgetDataValuesConstant.subject = code.email.subject;
                 StoreAllgetDataValuesConstant.message = code.email.body;
-                return intent.putExtra("email_address", code.email.address).putExtra("eml_subject", code.email.subject)
+                return intent.putExtra("email_address", StoreAllgetDataValuesConstant.intentData).putExtra("eml_subject", code.email.subject)
                         .putExtra("eml_message", code.email.body).putExtra("pos", 1);
             case Barcode.URL:
                 StoreAllgetDataValuesConstant.base_url = code.displayValue;
@@ -125,8 +125,8 @@ public class ScannActivity extends AppCompatActivity implements View.OnClickList
                         .putExtra("event_start", code.calendarEvent.start).putExtra("event_discription", code.calendarEvent.description)
                         .putExtra("event_status", code.calendarEvent.status).putExtra("event_summarize", code.calendarEvent.summary).putExtra("pos", 10);
             case Barcode.CONTACT_INFO:
-                StoreAllgetDataValuesConstant.cont_name = code.displayValue;
-                return intent.putExtra("confo_name", code.displayValue).putExtra("pos", 0);
+                StoreAllgetDataValuesConstant.cont_name = code.rawValue.replaceFirst("^MECARD:N:", "").replace(";", "");
+                return intent.putExtra("confo_name", StoreAllgetDataValuesConstant.cont_name).putExtra("pos", 0);
             case Barcode.SMS:
                 StoreAllgetDataValuesConstant.sms_number = code.sms.phoneNumber;
                 StoreAllgetDataValuesConstant.sms_body = code.sms.message;

@@ -201,7 +201,7 @@ public class ScannedBarcodeActivity extends AppCompatActivity implements View.On
                                     e.printStackTrace();
                                 }
                                 pref.setPref(MyPref.tem_image, encodeTobase64(bitmap));
-                                StoreAllgetDataValuesConstant.intentData = qrcodes.valueAt(0).email.address;
+                                StoreAllgetDataValuesConstant.intentData = qrcodes.valueAt(0).rawValue.replaceFirst("^mailto:", "");
                                 StoreAllgetDataValuesConstant.subject = qrcodes.valueAt(0).email.subject;
                                 StoreAllgetDataValuesConstant.message = qrcodes.valueAt(0).email.body;
                                 startActivity(new Intent(ScannedBarcodeActivity.this, QRDetailsActivity.class).
@@ -266,7 +266,7 @@ public class ScannedBarcodeActivity extends AppCompatActivity implements View.On
                                     // sit inside the try, so any failure skips the whole launch
                                     // rather than only the image.
                                     pref.setPref(MyPref.tem_image, encodeTobase64(bitmap));
-                                    StoreAllgetDataValuesConstant.cont_name = code.displayValue;
+                                    StoreAllgetDataValuesConstant.cont_name = code.rawValue.replaceFirst("^MECARD:N:", "").replace(";", "");
                                     startActivity(new Intent(ScannedBarcodeActivity.this,
                                             QRDetailsActivity.class).putExtra("confo_name", StoreAllgetDataValuesConstant.cont_name).putExtra("barcode_dt", formattedDate)
                                             .putExtra("camerascan_style_theme", "scan_style")
