@@ -89,6 +89,7 @@ public class Host {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             current = Robolectric.buildActivity(type, intent).setup().get();
+            createSurfaces();
             return current;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);

@@ -51,7 +51,6 @@ public class ScanTest {
     private QRDetailsActivity scan(String text) throws Exception {
         System.setProperty(CameraSource.FRAME_PROPERTY, Host.qrPicture(text).getPath());
         host.open(new Intent(host.app, ScannedBarcodeActivity.class));
-        host.createSurfaces();
         return (QRDetailsActivity) host.follow();
     }
 
@@ -107,7 +106,6 @@ public class ScanTest {
         host.grantPermissionsBut();
         System.setProperty(CameraSource.FRAME_PROPERTY, "");
         ScannedBarcodeActivity scanner = (ScannedBarcodeActivity) host.open(new Intent(host.app, ScannedBarcodeActivity.class));
-        host.createSurfaces();
         host.tap(R.id.app_img_flashlight);
         Field field = ScannedBarcodeActivity.class.getDeclaredField("camera");
         field.setAccessible(true);

@@ -513,8 +513,8 @@ public class QRDetailsActivity extends AppCompatActivity  implements View.OnClic
     }
 
     /**
-     * The network is added only when setWifiEnabled returns true. Any exception, such as a missing
-     * ':' field, is caught and logged.
+     * The network is added only when setWifiEnabled returns true. A name without the ':' field
+     * takes the password from the scan's own password extra. Any exception is caught and logged.
      */
     public void wifion() {
         /*
