@@ -23,7 +23,7 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
-        Host host = new Host().promotedApps();
+        Host host = new Host();
         if (!Boolean.getBoolean("qrcode.online")) {
             host.offline();
         }

@@ -80,7 +80,6 @@ public class HomeTest {
 
     @Test
     public void promotedAppsFillTheStripAndOpenTheirPage() throws Exception {
-        host.promotedApps();
         StartActivity home = home();
         View strip = home.findViewById(R.id.own_ad_layout);
         host.awaitAnswer(() -> strip.getVisibility() == View.VISIBLE);

@@ -45,6 +45,15 @@ public class Host {
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         // a device has an id of its own
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c2a7d9e1b4c60");
+        promotedApps();
+        // each test is a new app process, whose file provider has not yet read the storage roots
+        try {
+            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String promotedAppsUrl;
@@ -53,11 +62,15 @@ public class Host {
      * Points the app's promoted-apps links at -Dqrcode.promoted.url, or else at the stand-in
      * server, started once on this machine.
      */
-    public Host promotedApps() throws IOException {
+    public Host promotedApps() {
         if (promotedAppsUrl == null) {
             promotedAppsUrl = System.getProperty("qrcode.promoted.url", null);
             if (promotedAppsUrl == null) {
-                promotedAppsUrl = PromotedAppsServer.start().url();
+                try {
+                    promotedAppsUrl = PromotedAppsServer.start().url();
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
             }
         }
         Constant.all = Constant.africa = Constant.asia = Constant.europe = Constant.india = Constant.usa = promotedAppsUrl;
@@ -193,12 +206,17 @@ public class Host {
         return file;
     }
 
+    /** Lays the view out on a 480 x 800 screen. */
+    public static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+    }
+
     /** Draws the screen (the dialog on top, if any) to a PNG file. */
     public File screenshot(File file) throws IOException {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
+        layout(root);
         Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         file.getParentFile().mkdirs();
