@@ -62,7 +62,7 @@ public class Host {
      * Points the app's promoted-apps links at -Dqrcode.promoted.url, or else at the stand-in
      * server, started once on this machine.
      */
-    public Host promotedApps() {
+    private void promotedApps() {
         if (promotedAppsUrl == null) {
             promotedAppsUrl = System.getProperty("qrcode.promoted.url", null);
             if (promotedAppsUrl == null) {
@@ -74,7 +74,6 @@ public class Host {
             }
         }
         Constant.all = Constant.africa = Constant.asia = Constant.europe = Constant.india = Constant.usa = promotedAppsUrl;
-        return this;
     }
 
     /** Runs the main looper while the app waits for an answer from another thread. */
