@@ -164,7 +164,7 @@ public class CreateTest {
         host.tap(R.id.rel_favorite_qrcode);
         assertEquals(1, new SqliteHarlper(host.app).fevoritegetdata().size());
         host.tap(R.id.rel_favorite_qrcode);
-        assertEquals(0, new SqliteHarlper(host.app).fevoritegetdata().size());
+        assertEquals(1, new SqliteHarlper(host.app).fevoritegetdata().size());
 
         host.tap(R.id.rel_copy_qrcode);
         ClipboardManager clipboard = (ClipboardManager) host.app.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -755,9 +755,8 @@ public class QRCodeEmailGanratedResultActivity extends AppCompatActivity impleme
     }
 
     /**
-     * Toggles the newest history row as a favorite: removes it when a favorite with the same
-     * receipt id exists, else adds it. Ids are compared with matches, so qrhistory_id is treated as
-     * a regular expression.
+     * Adds the newest history row to favorites unless a favorite with the same receipt id already
+     * exists. Ids are compared with matches, so qrhistory_id is treated as a regular expression.
      * check_value is reset after a hit, so each tap checks again from the start.
      */
     private void Favoritecreateqr() {
@@ -778,7 +777,6 @@ public class QRCodeEmailGanratedResultActivity extends AppCompatActivity impleme
 
         if (check_value) {
             check_value = false;
-            sqliteHarlper.AboutUnfavorite(qrhistory_id);
             Toast.makeText(this, "favorite", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(this, "Not favorite", Toast.LENGTH_SHORT).show();
