@@ -1,6 +1,6 @@
 // Stand-in for Mobile Vision's CameraSource, the camera device (not served by the registries). It
-// opens android.hardware.Camera and keeps it in a field, and hands its detector, as the camera's
-// frame, the image file that the system property "qrcode.camera.frame" names.
+// opens android.hardware.Camera and keeps it in a field, and while it previews hands its detector,
+// as the camera's frames, the image file that the system property "qrcode.camera.frame" names.
 package com.google.android.gms.vision;
 
 import android.content.Context;
@@ -23,19 +23,24 @@ public class CameraSource {
     }
 
     public CameraSource start(SurfaceHolder surfaceHolder) throws IOException {
-        if (camera == null) {
-            camera = Camera.open();
-            camera.setPreviewDisplay(surfaceHolder);
-            camera.startPreview();
+        if (camera != null) {
+            return this;
         }
+        camera = Camera.open();
+        camera.setPreviewDisplay(surfaceHolder);
+        camera.startPreview();
+        final Camera previewing = camera;
         String path = System.getProperty(FRAME_PROPERTY);
         final Bitmap bitmap = path == null ? null : BitmapFactory.decodeFile(path);
         if (bitmap != null) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
+            final Handler handler = new Handler(Looper.getMainLooper());
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (camera != null) {
+                    // a frame every 100 ms while this preview runs
+                    if (camera == previewing) {
                         detector.receiveFrame(new Frame.Builder().setBitmap(bitmap).build());
+                        handler.postDelayed(this, 100);
                     }
                 }
             });

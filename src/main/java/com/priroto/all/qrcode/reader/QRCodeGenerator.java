@@ -51,6 +51,8 @@ public class QRCodeGenerator {
                                    String formatString) {
 
         format = null;
+        // A payload from an earlier generator must not count as this one's.
+        contents = null;
         if (formatString != null) {
             try {
                 format = BarcodeFormat.valueOf(formatString);
@@ -177,7 +179,7 @@ public class QRCodeGenerator {
 
                 String data = trim(bundle.getString("key_wifi_ssid"));
                 if (!TextUtils.isEmpty(data)) {
-                    newContents.append("WIFI:S:").append(personalmscard(data));
+                    newContents.append("WIFI:S:").append(personalmscard(data)).append(';');
                     newDisplayContents.append(8);
                     newDisplayContents.append('\n');
                     newDisplayContents.append(data);
@@ -188,13 +190,11 @@ public class QRCodeGenerator {
                     if (!TextUtils.isEmpty(data)) {
                         newContents.append("P:");
                         newDisplayContents.append('\n');
-                        newContents.append(data);
+                        newContents.append(personalmscard(data)).append(';');
                         newDisplayContents.append('\n');
                         data = trim(bundle.getString("key_wifi_network_type"));
                         if (!TextUtils.isEmpty(data)) {
-                            newContents.append(":");
-                            newContents.append('\n');
-                            newContents.append("T:").append(data);
+                            newContents.append("T:").append(data).append(';');
                             newDisplayContents.append('\n');
                             newDisplayContents.append(data);
                             newDisplayContents.append('\n');
@@ -202,7 +202,8 @@ public class QRCodeGenerator {
                     }
                 }
                 if (newDisplayContents.length() > 0) {
-                    contents = newContents.toString();
+                    // The closing ';' ends the WIFI text.
+                    contents = newContents.append(';').toString();
                     displayContents = newDisplayContents.toString();
                     title ="WIFI";
                     pref.setPref(MyPref.set_type_qrcode,title);
@@ -225,28 +226,29 @@ public class QRCodeGenerator {
                     newDisplayContents.append(10);
                     newDisplayContents.append(data);
                     newContents.append("MECARD:");
-                    newContents.append("N:").append(personalmscard(data));
+                    newContents.append("N:").append(personalmscard(data)).append(';');
                     data = trim(bundle.getString("key_phone"));
                     if (!TextUtils.isEmpty(data)) {
                         newContents.append("TEL:").append(
-                                personalmscard(data));
+                                personalmscard(data)).append(';');
                         newDisplayContents.append(data);
                     }
                     data = trim(bundle.getString("key_email"));
                     if (!TextUtils.isEmpty(data)) {
                         newContents.append("EMAIL:").append(
-                                personalmscard(data));
+                                personalmscard(data)).append(';');
                         newDisplayContents.append(data);
                     }
                     data = trim(bundle.getString("key_address"));
                     if (!TextUtils.isEmpty(data)) {
                         newContents.append("ADR:").append(
-                                personalmscard(data));
+                                personalmscard(data)).append(';');
                         newDisplayContents.append(data);
                     }
                 }
                 if (newDisplayContents.length() > 0) {
-                    contents = newContents.toString();
+                    // The closing ';' ends the MECARD text.
+                    contents = newContents.append(';').toString();
                     displayContents = newDisplayContents.toString();
                     title ="Contact";
                     pref.setPref(MyPref.set_type_qrcode,title);
@@ -267,11 +269,11 @@ public class QRCodeGenerator {
                 String Address_State = bundle.getString("lat_state", "");
                 String Address_Country = bundle.getString("lat_contry", "");
                 // The defaults act as a "not supplied" marker. If either coordinate equals its
-                // default, nothing is encoded and contents keeps its earlier value.
+                // default, nothing is encoded.
                 if (latitude != -33.852 && longitude != 151.211) {
-                    // Empty address parts still add their commas. For example, 12.5 and 77.1 with
-                    // no address give "geo:12.5,77.1,,,,".
-                    contents = "geo:" + latitude + ',' + longitude + ","+Address+","
+                    // The address parts go in the geo URI's query. Empty parts still add their
+                    // commas. For example, 12.5 and 77.1 with no address give "geo:12.5,77.1?q=,,,".
+                    contents = "geo:" + latitude + ',' + longitude + "?q="+Address+","
                     +Address_City+","+Address_State+","+Address_Country;
                     displayContents = latitude + "," + longitude;
                     title ="Location";

@@ -8,10 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -27,6 +32,7 @@ import com.priroto.all.qrcode.reader.Utils.Constant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -55,6 +61,10 @@ public class CreateTest {
         return (QRCodeEmailGanratedResultActivity) host.follow();
     }
 
+    private String copied() {
+        return ((ClipboardManager) host.app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
     private QRHistory newestRow() {
         return new SqliteHarlper(host.app).getAllqrData().get(0);
     }
@@ -70,9 +80,11 @@ public class CreateTest {
         QRCodeEmailGanratedResultActivity result = create();
         assertNotNull(((ImageView) result.findViewById(R.id.img_scanfromgallery)).getDrawable());
         QRHistory row = newestRow();
-        assertEquals("mailto:MATMSG:TO: ann@example.com;SUB:Hi;BODY:Hello there;", row.getHi_type());
+        assertEquals("mailto:MATMSG:TO:ann@example.com;SUB:Hi;BODY:Hello there;", row.getHi_type());
         assertEquals("EMail", row.getHi_title_type());
         assertTrue(new File(row.getHi_image()).isFile());
+        host.tap(R.id.rel_copy_qrcode);
+        assertTrue(copied().contains("Message: Hello there\n"));
     }
 
     @Test
@@ -92,19 +104,21 @@ public class CreateTest {
     }
 
     @Test
-    public void eachFormEncodesItsPayload() {
+    public void eachFormEncodesItsPayload() throws Exception {
         form(2);
         type(R.id.enput_ssid, "Home");
-        type(R.id.imput_pass, "secret");
+        type(R.id.imput_pass, "se;cret");
         create();
-        assertTrue(newestRow().getHi_type().startsWith("WIFI:S:HomeP:secret"));
+        assertEquals("WIFI:S:Home;P:se\\;cret;;", newestRow().getHi_type());
         form(3);
         type(R.id.tie_name, "Ann");
         type(R.id.eti_phone, "5551234");
         type(R.id.tei_email, "ann@example.com");
         type(R.id.tie_address, "Main St");
         create();
-        assertEquals("MECARD:N:AnnTEL:5551234EMAIL:ann@example.comADR:Main St", newestRow().getHi_type());
+        assertEquals("MECARD:N:Ann;TEL:5551234;EMAIL:ann@example.com;ADR:Main St;;", newestRow().getHi_type());
+        host.tap(R.id.rel_copy_qrcode);
+        assertTrue(copied().startsWith("Name: Ann\nPhone: 5551234\nEmail: ann@example.com\nAddress: Main St\n"));
         form(4);
         type(R.id.edt_text_phone, "5551234");
         create();
@@ -122,6 +136,67 @@ public class CreateTest {
         type(R.id.appAuto_content, "See you");
         create();
         assertEquals("SMSTO:5551234:See you", newestRow().getHi_type());
+        // blank text, after the codes above, encodes nothing
+        assertNull(new QRCodeGenerator(host.app, " ", null, "PHONE_TYPE", "QR_CODE", 300).encodeAsBitmap());
+    }
+
+    /** The device's contacts: Ann (id 1) with a number, Bob (id 2) without one. */
+    public static class Contacts extends android.content.ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            if (uri.toString().startsWith(ContactsContract.CommonDataKinds.Phone.CONTENT_URI.toString())) {
+                MatrixCursor numbers = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER});
+                if ((args != null ? args[0] : selection).endsWith("1")) {
+                    numbers.addRow(new Object[]{"555 1234"});
+                }
+                return numbers;
+            }
+            String id = uri.getLastPathSegment();
+            MatrixCursor contact = new MatrixCursor(new String[]{ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.Contacts._ID, ContactsContract.Contacts.HAS_PHONE_NUMBER});
+            contact.addRow(new Object[]{id.equals("1") ? "Ann" : "Bob", id, id.equals("1") ? "1" : "0"});
+            return contact;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void pickedContactFillsThePhoneAndOneWithoutANumberEmptiesIt() {
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        int[][] forms = {{4, R.id.edt_text_phone}, {3, R.id.eti_phone}};
+        for (int[] form : forms) {
+            Activity activity = form(form[0]);
+            for (String id : new String[]{"1", "2"}) {
+                host.tap(R.id.selecte_contact);
+                Intent pick = host.nextStarted();
+                assertEquals(Intent.ACTION_PICK, pick.getAction());
+                shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, id)));
+                assertEquals(id.equals("1") ? "5551234" : "", ((EditText) activity.findViewById(form[1])).getText().toString());
+            }
+        }
     }
 
     @Test
@@ -143,7 +218,7 @@ public class CreateTest {
         shadowOf(host.app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         form(7);
         create();
-        assertTrue(newestRow().getHi_type().startsWith("geo:12.5,77.1,"));
+        assertTrue(newestRow().getHi_type().startsWith("geo:12.5,77.1?q="));
     }
 
     @Test
@@ -167,8 +242,7 @@ public class CreateTest {
         assertEquals(1, new SqliteHarlper(host.app).fevoritegetdata().size());
 
         host.tap(R.id.rel_copy_qrcode);
-        ClipboardManager clipboard = (ClipboardManager) host.app.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("Plain words"));
+        assertTrue(copied().contains("Plain words"));
     }
 
     @Test

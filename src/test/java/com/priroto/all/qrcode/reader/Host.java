@@ -97,10 +97,17 @@ public class Host {
         return open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
+    private org.robolectric.android.controller.ActivityController<? extends Activity> shown;
+
+    /** Builds this activity and shows it; the one shown before it pauses, as on a device. */
     public Activity open(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            current = Robolectric.buildActivity(type, intent).setup().get();
+            if (shown != null) {
+                shown.pause();
+            }
+            shown = Robolectric.buildActivity(type, intent).setup();
+            current = shown.get();
             createSurfaces();
             return current;
         } catch (ClassNotFoundException e) {

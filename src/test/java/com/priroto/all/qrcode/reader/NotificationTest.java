@@ -91,6 +91,16 @@ public class NotificationTest {
         service.onMessageReceived(message);
         assertEquals("New QR code types", onlyNotification().extras.getString(Notification.EXTRA_TEXT));
 
+        // a second push, before the first is tapped, opens with its own extras
+        java.util.Map<String, String> data = new java.util.HashMap<>();
+        data.put("AnotherActivity", "second");
+        service.onMessageReceived(new RemoteMessage("sender", data, null));
+        java.util.Set<String> opens = new java.util.HashSet<>();
+        for (Notification notification : shadowOf(notifications).getAllNotifications()) {
+            opens.add(String.valueOf(shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("AnotherActivity")));
+        }
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("null", "second")), opens);
+
         notifications.cancelAll();
         FastSave.getInstance().saveBoolean("REMOVE_ADS", true);
         service.onMessageReceived(message);

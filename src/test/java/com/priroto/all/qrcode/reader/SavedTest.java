@@ -91,11 +91,39 @@ public class SavedTest {
         assertEquals(View.VISIBLE, history.findViewById(R.id.card_view_selcted).getVisibility());
         ((CheckBox) history.findViewById(R.id.ceck_id_allselected)).setChecked(true);
         assertEquals("2", ((TextView) history.findViewById(R.id.tv_select_item)).getText().toString());
+        ((CheckBox) history.findViewById(R.id.ceck_id_allselected)).setChecked(false);
+
+        // one of the two rows is deleted: the other stays listed, and the selection is over
+        ((CheckBox) row(list(history), 0).findViewById(R.id.cb_qr_select)).setChecked(true);
+        deleteSelected();
+        assertEquals(1, database.getAllqrData().size());
+        assertEquals(1, list(history).getAdapter().getItemCount());
+        assertEquals(View.GONE, history.findViewById(R.id.aptv_infor_histro).getVisibility());
+        assertEquals(View.GONE, history.findViewById(R.id.card_view_selcted).getVisibility());
+        ((CheckBox) row(list(history), 0).findViewById(R.id.cb_qr_select)).setChecked(true);
+        assertEquals("1", ((TextView) history.findViewById(R.id.tv_select_item)).getText().toString());
+        deleteSelected();
+        assertEquals(0, database.getAllqrData().size());
+        assertEquals(View.VISIBLE, history.findViewById(R.id.aptv_infor_histro).getVisibility());
+    }
+
+    private void deleteSelected() {
         host.tap(R.id.iv_clear_history);
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.idle(1);
-        assertEquals(0, database.getAllqrData().size());
-        assertEquals(View.VISIBLE, history.findViewById(R.id.aptv_infor_histro).getVisibility());
+    }
+
+    @Test
+    public void savedEmailSharesItsWholeMessage() throws Exception {
+        File picture = Host.qrPicture("x");
+        database.addContacts("2026-12-01 10:00:00", "mailto:MATMSG:TO:ann@example.com;SUB:Hi;BODY:Hello there;;", "EMail", picture.getPath(), "");
+        row(list(host.open(new Intent(host.app, HistoryActivity.class))), 0).performClick();
+        host.follow();
+        host.tap(R.id.rel_about_share);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.idle(1);
+        Intent shared = host.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).startsWith("Email:ann@example.com\nSub: Hi\nMessage: Hello there\n"));
     }
 
     @Test

@@ -51,6 +51,8 @@ public class ScanTest {
     private QRDetailsActivity scan(String text) throws Exception {
         System.setProperty(CameraSource.FRAME_PROPERTY, Host.qrPicture(text).getPath());
         host.open(new Intent(host.app, ScannedBarcodeActivity.class));
+        // the code stays in view a moment before the result screen shows
+        host.idle(1);
         return (QRDetailsActivity) host.follow();
     }
 
@@ -93,12 +95,35 @@ public class ScanTest {
         for (String[] code : codes) {
             int rows = historySize();
             QRDetailsActivity details = scan(code[0]);
+            // one result screen opened for all the frames
+            assertNull(code[0], host.nextStarted());
             assertEquals(code[0], Integer.parseInt(code[1]), details.getIntent().getIntExtra("pos", -1));
             assertEquals(code[0], rows + 1, historySize());
             assertNotNull(((android.widget.ImageView) details.findViewById(R.id.img_scanfromgallery)).getDrawable());
             host.tap(R.id.app_send_btn);
             assertNotNull(code[0], host.nextStarted());
         }
+    }
+
+    @Test
+    public void cameraStartsOnceItsPermissionIsGranted() throws Exception {
+        System.setProperty(CameraSource.FRAME_PROPERTY, Host.qrPicture("Plain words").getPath());
+        Activity scanner = host.open(new Intent(host.app, ScannedBarcodeActivity.class));
+        ShadowActivity.PermissionsRequest request = shadowOf(scanner).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
+        host.grantPermissionsBut();
+        scanner.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        host.idle(1);
+        assertTrue(host.follow() instanceof QRDetailsActivity);
+    }
+
+    @Test
+    public void emailCopyKeepsTheWholeMessage() throws Exception {
+        host.grantPermissionsBut();
+        scan("MATMSG:TO:ann@example.com;SUB:Hi;BODY:Hello there;;");
+        host.tap(R.id.img_copy);
+        ClipboardManager clipboard = (ClipboardManager) host.app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().startsWith("Email:ann@example.com\nSub: Hi\nMessage: Hello there\n"));
     }
 
     @Test

@@ -276,6 +276,8 @@ public class HistoryActivity extends AppCompatActivity implements Historyinterfa
                                     adapter.myItems.remove(adapter.check_item.get(i));
                                     adapter.notifyDataSetChanged();
                                 }
+                                // The deleted rows leave the selection too.
+                                adapter.check_item.clear();
 
                                 alert.dismiss();
                                 try {
@@ -284,9 +286,11 @@ public class HistoryActivity extends AppCompatActivity implements Historyinterfa
                                     e.printStackTrace();
                                 }
                                 Log.e("size", "" + arrayList.size());
-                                // The empty state is chosen from arrayList's size rather than from
-                                // the adapter list the rows were removed from.
-                                if (arrayList.size() > 1) {
+                                // arrayList is the adapter's own list, so its size is what is
+                                // still listed.
+                                if (arrayList.size() > 0) {
+                                    iv_clear_history.setVisibility(View.GONE);
+                                    card_view_selcted.setVisibility(View.GONE);
                                     adapter.notifyDataSetChanged();
                                 } else {
                                     iv_clear_history.setVisibility(View.GONE);

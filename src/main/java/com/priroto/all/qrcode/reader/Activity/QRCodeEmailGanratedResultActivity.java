@@ -393,14 +393,15 @@ public class QRCodeEmailGanratedResultActivity extends AppCompatActivity impleme
 
             file_path_storedatabase.createNewFile();
             FileOutputStream fo = new FileOutputStream(file_path_storedatabase);
-            fo.write(bytes.toByteArray());
+            try {
+                fo.write(bytes.toByteArray());
+            } finally {
+                fo.close();
+            }
             // registering the photo in Android's MediaProvider.
             MediaScannerConnection.scanFile(this,
                     new String[]{file_path_storedatabase.getPath()},
                     new String[]{"image/jpeg"}, null);
-            // An exception from write leaves the stream open, because close is not in a finally
-            // block.
-            fo.close();
             Log.d("TAG", "File Saved::--->" + file_path_storedatabase.getAbsolutePath());
             Toast.makeText(this, "QrImage is Save", Toast.LENGTH_SHORT).show();
 
@@ -632,9 +633,10 @@ public class QRCodeEmailGanratedResultActivity extends AppCompatActivity impleme
         String qrdata = qrcode_contatent;
         Log.e("stringBuilder", "" + qrdata);
         try {
-            // Name, phone, email and address are read from parts 2 to 5. Each value still ends
-            // with the label of the next field, which the checks below strip.
-            String[] bits = qrdata.split(":");
+            // Name, phone, email and address are read from parts 2 to 5, once the ';' terminators
+            // are dropped. Each value still ends with the label of the next field, which the
+            // checks below strip.
+            String[] bits = qrdata.replace(";", "").split(":");
             String contansinfoname = bits[2];
             String cmontanseinfiophone = bits[3];
             String contansinfoemail = bits[4];
@@ -733,10 +735,9 @@ public class QRCodeEmailGanratedResultActivity extends AppCompatActivity impleme
                 Log.e("stringBuilder", "" + subject);
             }
 
-            // When the message ends in ';', five characters are cut, not one. A message of fewer
-            // than five characters throws here, and nothing is copied.
+            // Removes the ';' that ends the message field.
             if (message != null && message.length() > 0 && message.charAt(message.length() - 1) == ';') {
-                message = message.substring(0, message.length() - 5);
+                message = message.replaceFirst(";+$", "");
                 Log.e("stringBuilder", "" + message);
             }
             ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
@@ -789,7 +790,7 @@ public class QRCodeEmailGanratedResultActivity extends AppCompatActivity impleme
 
     /**
      * The file provider authority must match the one declared in the manifest, or getUriForFile
-     * throws. The saved file is a JPEG, while the type declared here is image/png.
+     * throws. The saved file is a JPEG.
      */
     private void ShareQRCodeImage() {
 
@@ -803,16 +804,16 @@ public class QRCodeEmailGanratedResultActivity extends AppCompatActivity impleme
         share.putExtra(Intent.EXTRA_STREAM, uri);
         // Lets the receiving app read the content URI without storage permission.
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        share.setType("image/png");
+        share.setType("image/jpeg");
         startActivity(share);
     }
 
 
     @Override
     public void onBackPressed() {
-        // Starts the category screen without finishing this one or calling super, so this activity
-        // stays on the back stack.
+        // Starts the category screen and finishes this one, so it leaves the back stack.
         startActivity(new Intent(this, CategoryActivity.class));
+        finish();
     }
 
 
@@ -882,8 +883,7 @@ public class QRCodeEmailGanratedResultActivity extends AppCompatActivity impleme
             } else {
                 banner_adRequest = new AdRequest.Builder().build();
             }
-            // A new AdView is added on every resume that loads ads, so banners can stack in the
-            // layout.
+            // Each resume that loads ads makes a new AdView, which replaces the previous one.
             final AdView mAdView = new AdView(QRCodeEmailGanratedResultActivity.this);
             mAdView.setAdSize(AdSize.SMART_BANNER);
             mAdView.setAdUnitId(Constant.admob_banner_ad_unit);
@@ -891,6 +891,7 @@ public class QRCodeEmailGanratedResultActivity extends AppCompatActivity impleme
             RelativeLayout.LayoutParams adParams =
                     new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout_banner);
+            rel_ad_layout.removeAllViews();
             rel_ad_layout.addView(mAdView, adParams);
         } catch (Exception e) {
 

@@ -357,9 +357,9 @@ public class QRDetailsActivity extends AppCompatActivity  implements View.OnClic
 
         }
         if (getIntent().getStringExtra("geo_alldata") != null) {
-            app_tv_content.setText(getIntent().getStringExtra(geoalldata));
+            app_tv_content.setText(geoalldata);
             app_tv_time.setText(getIntent().getStringExtra("barcode_dt"));
-            getemailid = getIntent().getStringExtra(geoalldata);
+            getemailid = geoalldata;
 
         }
 
@@ -372,20 +372,20 @@ public class QRDetailsActivity extends AppCompatActivity  implements View.OnClic
         if (getIntent().getStringExtra("txt_url") != null) {
             app_tv_content.setText(testurl);
             app_tv_time.setText(getIntent().getStringExtra("barcode_dt"));
-            getemailid = getIntent().getStringExtra(testurl);
+            getemailid = testurl;
             app_tv_time.setText(getIntent().getStringExtra("barcode_dt"));
 
         } else if (getIntent().getStringExtra("geo_alldata") != null) {
             app_tv_content.setText(geoalldata);
             app_tv_time.setText(getIntent().getStringExtra("barcode_dt"));
-            getemailid = getIntent().getStringExtra(geoalldata);
+            getemailid = geoalldata;
             app_tv_time.setText(getIntent().getStringExtra("barcode_dt"));
         }
 
         if (getIntent().getStringExtra("sms_number") != null) {
             app_tv_content.setText(geoalldata);
             app_tv_time.setText(getIntent().getStringExtra("barcode_dt"));
-            getemailid = getIntent().getStringExtra(geoalldata);
+            getemailid = geoalldata;
             app_tv_time.setText(getIntent().getStringExtra("barcode_dt"));
         }
 
@@ -593,7 +593,7 @@ public class QRDetailsActivity extends AppCompatActivity  implements View.OnClic
     }
 
     /**
-     * If no app handles the URI, the whole string is appended to the Play Store details URL.
+     * If no app handles the URI, its package id is appended to the Play Store details URL.
      */
     public static void openApplication(String googlearticle) {
         try {
@@ -609,7 +609,7 @@ public class QRDetailsActivity extends AppCompatActivity  implements View.OnClic
         } catch (android.content.ActivityNotFoundException anfe) {
 
             context.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/details?id=" + googlearticle)));
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + googlearticle.replaceFirst("^market://details\\?id=", ""))));
         }
 
 
@@ -636,7 +636,7 @@ public class QRDetailsActivity extends AppCompatActivity  implements View.OnClic
             return;
         }
         try {
-            browser_text.replaceAll("\\-", "").replaceAll(" ", "");
+            browser_text = browser_text.replaceAll("\\-", "").replaceAll(" ", "");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1003,9 +1003,9 @@ public class QRDetailsActivity extends AppCompatActivity  implements View.OnClic
             adView.setAdUnitId(Constant.admob_banner_ad_unit);
             adView.loadAd(banner_adRequest);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            // Each call adds another AdView to the banner layout, so every onResume that reaches
-            // this point adds one.
+            // Each onResume that reaches this point replaces the previous AdView.
             rel_ad_layout = findViewById(R.id.ad_layout_banner);
+            rel_ad_layout.removeAllViews();
             rel_ad_layout.addView(adView, layoutParams);
 
         } catch (Exception e) {

@@ -55,6 +55,7 @@ public class ScannedBarcodeActivity extends AppCompatActivity implements View.On
     SurfaceView surfaceView;
     private BarcodeDetector barcodeDetector;
     private CameraSource cameraSource;
+    private SurfaceHolder.Callback surfaceCallback;
     private AppCompatImageView app_img_flashlight;
     private Camera camera;
     boolean flashmode = false;
@@ -82,8 +83,7 @@ public class ScannedBarcodeActivity extends AppCompatActivity implements View.On
 
         pref = new MyPref(getApplicationContext());
         Calendar calendar = Calendar.getInstance();
-        // The timestamp is taken once, when the activity is created, so every scan made before the
-        // activity is recreated carries the same "barcode_dt".
+        // The timestamp is taken again for each scan in receiveDetections.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         formattedDate = sdf.format(calendar.getTime());
         initViews();
@@ -117,13 +117,14 @@ public class ScannedBarcodeActivity extends AppCompatActivity implements View.On
                 .setRequestedPreviewSize(1920, 1080)
                 .setAutoFocusEnabled(true)
                 .build();
-        surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
+        // The callback of the previous resume is replaced, not kept beside the new one.
+        surfaceView.getHolder().removeCallback(surfaceCallback);
+        surfaceView.getHolder().addCallback(surfaceCallback = new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(SurfaceHolder surfaceHolder) {
                 try {
                     // The camera can only start after the permission is granted. Otherwise the
-                    // permission is requested, and the camera is not started again from here until
-                    // the surface is recreated.
+                    // permission is requested, and onRequestPermissionsResult starts it.
                     if (ActivityCompat.checkSelfPermission(ScannedBarcodeActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                         cameraSource.start(surfaceView.getHolder());
                         Log.d("surface==>", surfaceView.getHolder() + "");
@@ -148,6 +149,9 @@ public class ScannedBarcodeActivity extends AppCompatActivity implements View.On
             }
         });
         barcodeDetector.setProcessor(new Detector.Processor<Barcode>() {
+            // Set once a detail screen is opened, so the frames that follow until this screen
+            // pauses open no more. onResume builds a new processor.
+            boolean opened;
 
             // Shown when the detector releases its processor.
             @Override
@@ -163,7 +167,9 @@ public class ScannedBarcodeActivity extends AppCompatActivity implements View.On
                 final SparseArray<Barcode> qrcodes = detections.getDetectedItems();
                 // An empty frame is ignored, so the camera keeps scanning until something is
                 // found.
-                if (qrcodes.size() != 0) {
+                if (qrcodes.size() != 0 && !opened) {
+                    // Each scan carries the time it was made.
+                    formattedDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
                     for (int i = 0; i < qrcodes.size(); i++) {
                         code = qrcodes.valueAt(i);
                         Bitmap bitmap = null;
@@ -182,10 +188,7 @@ public class ScannedBarcodeActivity extends AppCompatActivity implements View.On
                                     e.printStackTrace();
                                 }
                                 pref.setPref(MyPref.tem_image, encodeTobase64(bitmap));
-                                // Reads item 0 of the frame, not item i. With several barcodes in
-                                // one frame, the stored value can come from a different barcode
-                                // than the one being handled.
-                                StoreAllgetDataValuesConstant.phone_number = qrcodes.valueAt(0).displayValue;
+                                StoreAllgetDataValuesConstant.phone_number = qrcodes.valueAt(i).displayValue;
                                 startActivity(new Intent(ScannedBarcodeActivity.this, QRDetailsActivity.class).putExtra("geo_alldata",
                                         StoreAllgetDataValuesConstant.phone_number).putExtra("camerascan_style_theme", "scan_style").putExtra("barcode_dt",
                                         formattedDate).putExtra("pos", pos));
@@ -201,9 +204,9 @@ public class ScannedBarcodeActivity extends AppCompatActivity implements View.On
                                     e.printStackTrace();
                                 }
                                 pref.setPref(MyPref.tem_image, encodeTobase64(bitmap));
-                                StoreAllgetDataValuesConstant.intentData = qrcodes.valueAt(0).rawValue.replaceFirst("^mailto:", "");
-                                StoreAllgetDataValuesConstant.subject = qrcodes.valueAt(0).email.subject;
-                                StoreAllgetDataValuesConstant.message = qrcodes.valueAt(0).email.body;
+                                StoreAllgetDataValuesConstant.intentData = qrcodes.valueAt(i).rawValue.replaceFirst("^mailto:", "");
+                                StoreAllgetDataValuesConstant.subject = qrcodes.valueAt(i).email.subject;
+                                StoreAllgetDataValuesConstant.message = qrcodes.valueAt(i).email.body;
                                 startActivity(new Intent(ScannedBarcodeActivity.this, QRDetailsActivity.class).
                                         putExtra("email_address", StoreAllgetDataValuesConstant.intentData).putExtra("camerascan_style_theme", "scan_style").
                                         putExtra("barcode_dt", formattedDate).putExtra("eml_subject", StoreAllgetDataValuesConstant.subject).putExtra("eml_message", StoreAllgetDataValuesConstant.message).
@@ -225,7 +228,7 @@ public class ScannedBarcodeActivity extends AppCompatActivity implements View.On
                                     e.printStackTrace();
                                 }
                                 pref.setPref(MyPref.tem_image, encodeTobase64(bitmap));
-                                StoreAllgetDataValuesConstant.base_url = qrcodes.valueAt(0).displayValue;
+                                StoreAllgetDataValuesConstant.base_url = qrcodes.valueAt(i).displayValue;
                                 startActivity(new Intent(ScannedBarcodeActivity.this, QRDetailsActivity.class).putExtra("barcode_dt", formattedDate).putExtra("camerascan_style_theme", "scan_style").putExtra("geo_alldata",
                                         StoreAllgetDataValuesConstant.base_url).putExtra("pos", pos));
                                 break;
@@ -238,12 +241,12 @@ public class ScannedBarcodeActivity extends AppCompatActivity implements View.On
                                     e.printStackTrace();
                                 }
                                 pref.setPref(MyPref.tem_image, encodeTobase64(bitmap));
-                                StoreAllgetDataValuesConstant.event_location = qrcodes.valueAt(0).calendarEvent.location;
-                                StoreAllgetDataValuesConstant.event_discription = qrcodes.valueAt(0).calendarEvent.description;
-                                StoreAllgetDataValuesConstant.event_end = qrcodes.valueAt(0).calendarEvent.end;
-                                StoreAllgetDataValuesConstant.event_start = qrcodes.valueAt(0).calendarEvent.start;
-                                StoreAllgetDataValuesConstant.event_status = qrcodes.valueAt(0).calendarEvent.status;
-                                StoreAllgetDataValuesConstant.event_summarize = qrcodes.valueAt(0).calendarEvent.summary;
+                                StoreAllgetDataValuesConstant.event_location = qrcodes.valueAt(i).calendarEvent.location;
+                                StoreAllgetDataValuesConstant.event_discription = qrcodes.valueAt(i).calendarEvent.description;
+                                StoreAllgetDataValuesConstant.event_end = qrcodes.valueAt(i).calendarEvent.end;
+                                StoreAllgetDataValuesConstant.event_start = qrcodes.valueAt(i).calendarEvent.start;
+                                StoreAllgetDataValuesConstant.event_status = qrcodes.valueAt(i).calendarEvent.status;
+                                StoreAllgetDataValuesConstant.event_summarize = qrcodes.valueAt(i).calendarEvent.summary;
                                 startActivity(new Intent(ScannedBarcodeActivity.this, QRDetailsActivity.class).
                                         putExtra("eventLocation", StoreAllgetDataValuesConstant.event_location).
                                         putExtra("event_end", StoreAllgetDataValuesConstant.event_end).
@@ -253,10 +256,10 @@ public class ScannedBarcodeActivity extends AppCompatActivity implements View.On
                                                 putExtra("event_status", StoreAllgetDataValuesConstant.event_status).
                                                 putExtra("event_summarize", StoreAllgetDataValuesConstant.event_summarize).
                                                 putExtra("pos", pos));
-                                Log.i(TAG, code.calendarEvent.description);
+                                Log.i(TAG, code.calendarEvent.description + "");
                                 break;
                             case Barcode.CONTACT_INFO:
-                                Log.i(TAG, code.contactInfo.title);
+                                Log.i(TAG, code.contactInfo.title + "");
                                 Log.d("hello_contact", code.contactInfo.title + "");
                                 pos = 0;
                                 String contact_data = code.displayValue;
@@ -279,7 +282,7 @@ public class ScannedBarcodeActivity extends AppCompatActivity implements View.On
                                 }
                                 break;
                             case Barcode.SMS:
-                                Log.i(TAG, code.sms.message);
+                                Log.i(TAG, code.sms.message + "");
                                 pos = 5;
                                 Log.d("hello_sms", code.sms.message + "");
                                 String sms_alldata = code.displayValue;
@@ -291,7 +294,7 @@ public class ScannedBarcodeActivity extends AppCompatActivity implements View.On
                                 pref.setPref(MyPref.tem_image, encodeTobase64(bitmap));
                                 StoreAllgetDataValuesConstant.sms_number = code.sms.phoneNumber;
                                 StoreAllgetDataValuesConstant.sms_body = code.sms.message;
-                                StoreAllgetDataValuesConstant.sms_getalldata = qrcodes.valueAt(0).displayValue;
+                                StoreAllgetDataValuesConstant.sms_getalldata = qrcodes.valueAt(i).displayValue;
                                 startActivity(new Intent(ScannedBarcodeActivity.this, QRDetailsActivity.class).
                                         putExtra("sms_number", StoreAllgetDataValuesConstant.sms_number).
                                         putExtra("camerascan_style_theme", "scan_style").
@@ -309,7 +312,7 @@ public class ScannedBarcodeActivity extends AppCompatActivity implements View.On
                                     e.printStackTrace();
                                 }
                                 pref.setPref(MyPref.tem_image, encodeTobase64(bitmap));
-                                StoreAllgetDataValuesConstant.text_data = qrcodes.valueAt(0).displayValue;
+                                StoreAllgetDataValuesConstant.text_data = qrcodes.valueAt(i).displayValue;
                                 startActivity(new Intent(ScannedBarcodeActivity.this, QRDetailsActivity.class).
                                         putExtra("txt_data", StoreAllgetDataValuesConstant.text_data).
                                         putExtra("camerascan_style_theme", "scan_style").
@@ -325,9 +328,9 @@ public class ScannedBarcodeActivity extends AppCompatActivity implements View.On
                                 }
                                 pref.setPref(MyPref.tem_image, encodeTobase64(bitmap));
                                 Log.i(TAG, code.geoPoint.lat + ":" + code.geoPoint.lng);
-                                StoreAllgetDataValuesConstant.geo_lat = qrcodes.valueAt(0).geoPoint.lat;
-                                StoreAllgetDataValuesConstant.geo_long = qrcodes.valueAt(0).geoPoint.lng;
-                                StoreAllgetDataValuesConstant.geo_alldata = qrcodes.valueAt(0).displayValue;
+                                StoreAllgetDataValuesConstant.geo_lat = qrcodes.valueAt(i).geoPoint.lat;
+                                StoreAllgetDataValuesConstant.geo_long = qrcodes.valueAt(i).geoPoint.lng;
+                                StoreAllgetDataValuesConstant.geo_alldata = qrcodes.valueAt(i).displayValue;
                                 startActivity(new Intent(ScannedBarcodeActivity.this, QRDetailsActivity.class).
                                         putExtra("geo_lat", StoreAllgetDataValuesConstant.geo_lat).
                                         putExtra("barcode_dt", formattedDate).putExtra("camerascan_style_theme", "scan_style").putExtra("geo_long", StoreAllgetDataValuesConstant.geo_long).
@@ -342,8 +345,8 @@ public class ScannedBarcodeActivity extends AppCompatActivity implements View.On
                                     e.printStackTrace();
                                 }
                                 pref.setPref(MyPref.tem_image, encodeTobase64(bitmap));
-                                StoreAllgetDataValuesConstant.wifi_password = qrcodes.valueAt(0).wifi.password;
-                                StoreAllgetDataValuesConstant.wifi_ssid = qrcodes.valueAt(0).wifi.ssid;
+                                StoreAllgetDataValuesConstant.wifi_password = qrcodes.valueAt(i).wifi.password;
+                                StoreAllgetDataValuesConstant.wifi_ssid = qrcodes.valueAt(i).wifi.ssid;
                                 startActivity(new Intent(ScannedBarcodeActivity.this, QRDetailsActivity.class).
                                         putExtra("txt_passname", StoreAllgetDataValuesConstant.wifi_password).
                                         putExtra("camerascan_style_theme", "scan_style").
@@ -355,7 +358,7 @@ public class ScannedBarcodeActivity extends AppCompatActivity implements View.On
                             // saved and no screen is opened.
                             case Barcode.DRIVER_LICENSE:
                                 pos = 11;
-                                intentData = qrcodes.valueAt(0).displayValue;
+                                intentData = qrcodes.valueAt(i).displayValue;
                                 Log.i(TAG, code.driverLicense.licenseNumber);
                                 break;
                             // Other formats are only logged, and scanning carries on.
@@ -363,12 +366,33 @@ public class ScannedBarcodeActivity extends AppCompatActivity implements View.On
                                 Log.i(TAG, code.rawValue);
                                 break;
                         }
+                        // Only the cases that open a detail screen make a bitmap.
+                        if (bitmap != null) {
+                            opened = true;
+                        }
                     }
                 }
             }
         });
     }
 
+
+    /**
+     * The surface already exists once the permission is granted, so surfaceCreated doesn't come
+     * again by itself. It is run once this screen has resumed with its new camera source.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CAMERA_PERMISSION && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            surfaceView.post(new Runnable() {
+                @Override
+                public void run() {
+                    surfaceCallback.surfaceCreated(surfaceView.getHolder());
+                }
+            });
+        }
+    }
 
     @Override
     protected void onPause() {

@@ -707,9 +707,14 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(StartActivity.this);
+        // One queue serves every call, so its threads are started once.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(StartActivity.this);
+        }
         requestQueue.add(request);
     }
+
+    RequestQueue requestQueue;
 
     /**
      * Fills the four promoted-app slots from the response. They are only filled when "status" is

@@ -81,10 +81,9 @@ public class ClipboardClassmathod {
                 Subject = Subject.substring(0, Subject.length() - 5);
                 Log.e("stringBuilder", "" + Subject);
             }
-            // Removes five characters whenever the text ends with ';', so "Hello;;" becomes "He",
-            // and a message under five characters throws.
+            // Removes the ';' terminator that ends the text, so "Hello;;" becomes "Hello".
             if (En != null && En.length() > 0 && En.charAt(En.length() - 1) == ';') {
-                En = En.substring(0, En.length() - 5);
+                En = En.replaceFirst(";+$", "");
                 Log.e("stringBuilder", "" + En);
             }
 

@@ -144,7 +144,7 @@ public void sharetextandImage() {
         AlertDialog alert = builder.create();
         // This title is set after create(), so it replaces R.string.dialog_title in the shown
         // dialog.
-        alert.setTitle("QrCode Image Delete");
+        alert.setTitle("Share QrCode");
         alert.show();
 
     } else if (mget_extra_title_type.matches("Website")) {
@@ -203,7 +203,7 @@ public void sharetextandImage() {
                     }
                 });
         AlertDialog alert = builder.create();
-        alert.setTitle("QrCode Image Delete");
+        alert.setTitle("Share QrCode");
         alert.show();
 
     }
@@ -261,7 +261,7 @@ public void sharetextandImage() {
                     }
                 });
         AlertDialog alert = builder.create();
-        alert.setTitle("QrCode Image Delete");
+        alert.setTitle("Share QrCode");
         alert.show();
 
     }
@@ -320,7 +320,7 @@ public void sharetextandImage() {
                     }
                 });
         AlertDialog alert = builder.create();
-        alert.setTitle("QrCode Image Delete");
+        alert.setTitle("Share QrCode");
         alert.show();
 
     }
@@ -379,7 +379,7 @@ public void sharetextandImage() {
                     }
                 });
         AlertDialog alert = builder.create();
-        alert.setTitle("QrCode Image Delete");
+        alert.setTitle("Share QrCode");
         alert.show();
 
     }
@@ -438,7 +438,7 @@ public void sharetextandImage() {
                     }
                 });
         AlertDialog alert = builder.create();
-        alert.setTitle("QrCode Image Delete");
+        alert.setTitle("Share QrCode");
         alert.show();
 
     }
@@ -497,7 +497,7 @@ public void sharetextandImage() {
                     }
                 });
         AlertDialog alert = builder.create();
-        alert.setTitle("QrCode Image Delete");
+        alert.setTitle("Share QrCode");
         alert.show();
 
     }
@@ -563,7 +563,7 @@ public void sharetextandImage() {
                     }
                 });
         AlertDialog alert = builder.create();
-        alert.setTitle("QrCode Image Delete");
+        alert.setTitle("Share QrCode");
         alert.show();
 
     }
@@ -622,7 +622,7 @@ public void sharetextandImage() {
                     }
                 });
         AlertDialog alert = builder.create();
-        alert.setTitle("QrCode Image Delete");
+        alert.setTitle("Share QrCode");
         alert.show();
 
     }
@@ -759,14 +759,13 @@ public void sharetextandImage() {
             }
             // This block only logs. The same trimming is applied to the body by the next block.
             if (BDseprate != null && (BDseprate.length() > 0) && (BDseprate.charAt(BDseprate.length() - 1) == ';')) {
-                Log.e("stringBuilder", "" + BDseprate.substring(0, BDseprate.length() - 5));
+                Log.e("stringBuilder", "" + BDseprate.replaceFirst(";+$", ""));
 
             }
-            // A body ending in ';' loses its last five characters. Example: "hello world;;" (13
-            // chars) becomes "hello wo". A body of one to four characters that ends in ';' makes
-            // substring throw, which is caught, and nothing is shared.
+            // A body ending in ';' loses its ';' terminator. Example: "hello world;;" becomes
+            // "hello world".
             if (BDseprate != null && (BDseprate.length() > 0) && (BDseprate.charAt(BDseprate.length() - 1) == ';')) {
-                BDseprate = BDseprate.substring(0, BDseprate.length() - 5);
+                BDseprate = BDseprate.replaceFirst(";+$", "");
                 Log.e("stringBuilder", "" + BDseprate);
 
             }
@@ -822,12 +821,12 @@ public void sharetextandImage() {
     }
 
     /**
-     * Reads the phone number from index 1 and the message from index 2. A message containing ':'
-     * is cut at its first colon, and the rest is lost.
+     * Reads the phone number from index 1 and the message from index 2, which keeps any ':' of
+     * its own.
      */
     private void AboutSmsshare() {
         try{
-            String[] getSMS = mgetextr_str_content.split(":");
+            String[] getSMS = mgetextr_str_content.split(":", 3);
 
             String phone = getSMS[1];
             String message = getSMS[2];
@@ -954,7 +953,8 @@ public void sharetextandImage() {
      */
     private void AboutContactsshare() {
         try{
-            String[] contact = mgetextr_str_content.split(":");
+            // The MECARD's ';' terminators are dropped first, as in a scanned contact.
+            String[] contact = mgetextr_str_content.replace(";", "").split(":");
 
             String Name = contact[2];
             String Phone = contact[3];

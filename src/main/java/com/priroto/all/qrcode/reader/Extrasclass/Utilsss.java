@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class Utilsss {
     /**
@@ -45,9 +45,10 @@ public class Utilsss {
             // the app's private app_imageDir directory
             File directory = cw.getDir("imageDir", Context.MODE_PRIVATE);
             File f = new File(directory, "barcode_image.jpg");
-            // The input stream is never closed here.
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(f));
-        } catch (FileNotFoundException e) {
+            FileInputStream stream = new FileInputStream(f);
+            bitmap = BitmapFactory.decodeStream(stream);
+            stream.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;

@@ -123,9 +123,10 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("AnotherActivity", AnotherActivity);
 
 
-        // Request code 0 with no update flag means all these notifications map to one
-        // PendingIntent. ONE_SHOT lets it fire only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        // The notification's id is the request code, so each notification has a PendingIntent of
+        // its own. ONE_SHOT lets it fire only once.
+        int notification_id = getRandomInteger(1000, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notification_id, intent, PendingIntent.FLAG_ONE_SHOT);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         int icon = getNotificationIcon();
@@ -145,7 +146,7 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         // The id falls in 0..999. Two notifications that draw the same id replace each other.
-        notificationManager.notify(getRandomInteger(1000, 0)/*Id of Notification*/, notificationBuilder.build());
+        notificationManager.notify(notification_id/*Id of Notification*/, notificationBuilder.build());
     }
 
     /**

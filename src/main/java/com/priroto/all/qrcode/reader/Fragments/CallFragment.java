@@ -99,7 +99,7 @@ public class CallFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.img_create_qr:
                 getTextValuefrom();
-                if (str_sidestore.length() > 0 || Utilsss.isValidMobile(str_sidestore)) {
+                if (str_sidestore.length() > 0 && Utilsss.isValidMobile(str_sidestore)) {
                     callNextActivity(str_sidestore);   
                 } else {
                     Toast.makeText(getActivity(), "" + getResources().getString(R.string.empty_call), Toast.LENGTH_LONG).show();
@@ -131,7 +131,9 @@ public class CallFragment extends Fragment implements View.OnClickListener {
 
                         String contactId = c.getString(c.getColumnIndex(ContactsContract.Contacts._ID));
                         String hasNumber = c.getString(c.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
-                        // HAS_PHONE_NUMBER is stored as text, "1" or "0".
+                        // HAS_PHONE_NUMBER is stored as text, "1" or "0". A contact without one
+                        // leaves the field empty.
+                        contact_number = "";
                         int num = Integer.valueOf(hasNumber);
                         if (num == 1) {
                             Cursor cursor = getActivity().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{contactId}, null);
@@ -139,9 +141,8 @@ public class CallFragment extends Fragment implements View.OnClickListener {
                             while (cursor.moveToNext()) {
                                 contact_number = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                             }
+                            cursor.close();
                         }
-                        // If no number was found, the field keeps its previous contents or null,
-                        // and the exception is caught here.
                         try {
                             String str = contact_number;
                             // Only spaces are removed. Dashes, brackets and "+" remain.
@@ -152,6 +153,7 @@ public class CallFragment extends Fragment implements View.OnClickListener {
                             e.printStackTrace();
                         }
                     }
+                    c.close();
                 }
         }
     }

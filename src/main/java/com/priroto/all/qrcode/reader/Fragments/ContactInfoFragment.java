@@ -180,7 +180,8 @@ public class ContactInfoFragment extends Fragment implements View.OnClickListene
                         String hasNumber = c.getString(c.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
                         edit_name.setText(name_contact);
                         // HAS_PHONE_NUMBER is "1" when the contact has at least one number, and
-                        // only then is the Phone table queried.
+                        // only then is the Phone table queried. Without one the field is emptied.
+                        contact_number = "";
                         int num = Integer.valueOf(hasNumber);
                         if (num == 1) {
                             // The contact id is joined straight into the selection, so only the
@@ -195,9 +196,9 @@ public class ContactInfoFragment extends Fragment implements View.OnClickListene
                                 contact_number = numbers.getString(numbers.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 
                             }
+                            numbers.close();
                         }
                         Log.d("conat_number", "" + contact_number);
-                        // A contact without any phone number leaves contact_number unset
                         if (contact_number != null) {
                             // Removes spaces only. Other characters such as dashes or brackets
                             // stay in the number.
@@ -212,6 +213,7 @@ public class ContactInfoFragment extends Fragment implements View.OnClickListene
                             }
                         }
                     }
+                    c.close();
                 }
             default:
                 break;

@@ -109,7 +109,7 @@ public class EmailDisplayFragment extends Fragment implements View.OnClickListen
         getTextValuefrom();
         boolean isValid = Utilsss.isValidEmail(emailId);
         if (isValid) {
-            String data = "MATMSG:TO: " + emailId + ";";
+            String data = "MATMSG:TO:" + emailId + ";";
             if (subject.length() > 0) {
                 data += "SUB:" + subject + ";";
             } else {
@@ -122,7 +122,7 @@ public class EmailDisplayFragment extends Fragment implements View.OnClickListen
                 nextActivity(data);
             } else {
                 Toast.makeText(getActivity(), "" + getResources().getString(R.string.empty_body), Toast.LENGTH_LONG).show();
-                text_edit_to.requestFocus();
+                appcompact_message.requestFocus();
             }
         } else {
             Toast.makeText(getActivity(), "" + getResources().getString(R.string.empty_message), Toast.LENGTH_LONG).show();

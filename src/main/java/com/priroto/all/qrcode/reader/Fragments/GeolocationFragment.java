@@ -252,9 +252,11 @@ public class GeolocationFragment extends Fragment implements View.OnClickListene
     public void onMapReady(GoogleMap googleMap) {
 
         mMap = googleMap;
-        // Turning on the my-location layer needs location permission. Without it, this call throws
-        // a SecurityException.
-        mMap.setMyLocationEnabled(true);
+        // Turning on the my-location layer needs location permission, so it is turned on only
+        // once that permission is granted.
+        if (getActivity().checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || getActivity().checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            mMap.setMyLocationEnabled(true);
+        }
 
             LatLng current_latlong = new LatLng(lat, lng);
             mMap.moveCamera(CameraUpdateFactory.newLatLng(current_latlong));
@@ -298,9 +300,9 @@ public class GeolocationFragment extends Fragment implements View.OnClickListene
                 // Placing a marker on the touched position
                 mMap.addMarker(markerOptions);
 
-                // If this lookup fails, lat and lng still move to the tapped point, but address,
-                // city, state and country keep their earlier values. The extras can then describe
-                // a different place from the coordinates.
+                // If this lookup fails, lat and lng still move to the tapped point, and address,
+                // city, state and country are left empty rather than naming an earlier place.
+                address = city = state = country = null;
                 try {
                     List<Address> addresses = null;
                     Geocoder geocoder = new Geocoder(getActivity(), Locale.getDefault());

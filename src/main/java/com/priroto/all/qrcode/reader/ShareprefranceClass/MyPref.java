@@ -66,9 +66,10 @@ public class MyPref {
     }
 
     /**
-     * Only commits pending edits; no keys are removed.
+     * Removes every stored key.
      */
     public void clearPref() {
+        editor.clear();
         editor.commit();
     }
 }

@@ -191,6 +191,7 @@ public class SqliteHarlper extends SQLiteOpenHelper {
                 arrayList.add(qrHistory);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return arrayList;
     }
 
@@ -239,6 +240,7 @@ public class SqliteHarlper extends SQLiteOpenHelper {
                 qrfevoarrayList.add(qrHistory);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return qrfevoarrayList;
     }
 
@@ -259,6 +261,7 @@ public class SqliteHarlper extends SQLiteOpenHelper {
                     qrfevoarrayList.add(qrHistory);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             return qrfevoarrayList;
         } catch (Exception e) {
             e.printStackTrace();
@@ -282,6 +285,7 @@ public class SqliteHarlper extends SQLiteOpenHelper {
                 last_id = cursor.getString(cursor.getColumnIndex(KEY_ID));
                 Log.e("last_id==>", last_id + "");
             }
+            cursor.close();
 
             return last_id;
 
