@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
+import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -141,7 +142,7 @@ public class CreateTest {
     }
 
     /** The device's contacts: Ann (id 1) with a number, Bob (id 2) without one. */
-    public static class Contacts extends android.content.ContentProvider {
+    public static class Contacts extends ContentProvider {
         @Override
         public boolean onCreate() {
             return true;

@@ -25,9 +25,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * J8 and J9: the daily reminders that Home schedules and the notification a push message gives.
@@ -92,14 +97,14 @@ public class NotificationTest {
         assertEquals("New QR code types", onlyNotification().extras.getString(Notification.EXTRA_TEXT));
 
         // a second push, before the first is tapped, opens with its own extras
-        java.util.Map<String, String> data = new java.util.HashMap<>();
+        Map<String, String> data = new HashMap<>();
         data.put("AnotherActivity", "second");
         service.onMessageReceived(new RemoteMessage("sender", data, null));
-        java.util.Set<String> opens = new java.util.HashSet<>();
+        Set<String> opens = new HashSet<>();
         for (Notification notification : shadowOf(notifications).getAllNotifications()) {
             opens.add(String.valueOf(shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("AnotherActivity")));
         }
-        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("null", "second")), opens);
+        assertEquals(new HashSet<>(Arrays.asList("null", "second")), opens);
 
         notifications.cancelAll();
         FastSave.getInstance().saveBoolean("REMOVE_ADS", true);

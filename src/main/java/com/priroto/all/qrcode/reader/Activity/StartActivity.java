@@ -89,6 +89,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     LinearLayout ll_privacy;
     AdRequest native_ad_request;
     UnifiedNativeAd unified_native_ad;
+    RequestQueue requestQueue;
     TextView tv_app_name1, tv_app_name2, tv_app_name3, tv_app_name4;
 
     @Override
@@ -713,8 +714,6 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         }
         requestQueue.add(request);
     }
-
-    RequestQueue requestQueue;
 
     /**
      * Fills the four promoted-app slots from the response. They are only filled when "status" is
