@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.TimeZone;
 
 /**
- * J2: the consent request that every screen runs for an EEA user without recorded consent, and
+ * The consent request that every screen runs for an EEA user without recorded consent, and
  * the promoted-apps link picked for the device's region.
  */
 @RunWith(RobolectricTestRunner.class)

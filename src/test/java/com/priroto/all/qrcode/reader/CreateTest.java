@@ -42,7 +42,7 @@ import java.io.File;
 import java.util.List;
 
 /**
- * J13: creating QR codes from each type's form, and the result screen.
+ * Creating QR codes from each type's form, and the result screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J3 to J7: Home's remove-ads, rate and privacy links, promoted apps, settings and exit.
+ * Home's remove-ads, rate and privacy links, promoted apps, settings and exit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J1: the launcher screen's way to Home, offline and online, and the gates it passes.
+ * The launcher screen's way to Home, offline and online, and the gates it passes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {

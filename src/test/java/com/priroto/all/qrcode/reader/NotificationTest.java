@@ -35,7 +35,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * J8 and J9: the daily reminders that Home schedules and the notification a push message gives.
+ * The daily reminders that Home schedules and the notification a push message gives.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {

@@ -35,7 +35,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * J14 to J16: the history, the favourites and the saved-item screen, on rows saved the way the
+ * The history, the favourites and the saved-item screen, on rows saved the way the
  * scan and create screens save them.
  */
 @RunWith(RobolectricTestRunner.class)

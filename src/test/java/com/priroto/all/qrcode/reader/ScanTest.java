@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 
 /**
- * J10 to J12: the scan hub, camera and gallery scanning, and the scan result's buttons.
+ * The scan hub, camera and gallery scanning, and the scan result's buttons.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
