@@ -88,14 +88,14 @@ public class HistoryActivity extends AppCompatActivity implements Historyinterfa
         builder = new AlertDialog.Builder(HistoryActivity.this);
         myhistoryinterface = this;
         sqliteHarlper = new SqliteHarlper(this);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view_history);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        aptv_infor_histro = (AppCompatTextView) findViewById(R.id.aptv_infor_histro);
-        ceck_id_allselected = (AppCompatCheckBox) findViewById(R.id.ceck_id_allselected);
-        card_view_selcted = (CardView) findViewById(R.id.card_view_selcted);
-        tv_select_item = (AppCompatTextView) findViewById(R.id.tv_select_item);
-        tv_count_item = (AppCompatTextView) findViewById(R.id.tv_count_item);
-        rl_toolbar = (RelativeLayout) findViewById(R.id.rl_toolbar);
+        recyclerView = findViewById(R.id.recycler_view_history);
+        iv_back = findViewById(R.id.iv_back);
+        aptv_infor_histro = findViewById(R.id.aptv_infor_histro);
+        ceck_id_allselected = findViewById(R.id.ceck_id_allselected);
+        card_view_selcted = findViewById(R.id.card_view_selcted);
+        tv_select_item = findViewById(R.id.tv_select_item);
+        tv_count_item = findViewById(R.id.tv_count_item);
+        rl_toolbar = findViewById(R.id.rl_toolbar);
 
         rl_toolbar.setBackgroundResource(R.color.fevourtie_qrcode_color_theme);
 
@@ -258,7 +258,7 @@ public class HistoryActivity extends AppCompatActivity implements Historyinterfa
 
         // The delete button is looked up here rather than in onCreate, and its click handler is
         // rebuilt on every resume.
-        iv_clear_history = (ImageView) findViewById(R.id.iv_clear_history);
+        iv_clear_history = findViewById(R.id.iv_clear_history);
         iv_clear_history.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -332,7 +332,7 @@ public class HistoryActivity extends AppCompatActivity implements Historyinterfa
                             LoadUnifiedNativeAd();
                             LoadAd();
                         }else{
-                            rel_native_ad = (RelativeLayout) findViewById(R.id.ad_layout);
+                            rel_native_ad = findViewById(R.id.ad_layout);
                             rel_native_ad.setVisibility(View.GONE);
                         }
                     }else{
@@ -345,16 +345,16 @@ public class HistoryActivity extends AppCompatActivity implements Historyinterfa
                         LoadUnifiedNativeAd();
                         LoadAd();
                     }else{
-                        rel_native_ad = (RelativeLayout) findViewById(R.id.ad_layout);
+                        rel_native_ad = findViewById(R.id.ad_layout);
                         rel_native_ad.setVisibility(View.GONE);
                     }
                 }
             }else {
-                rel_native_ad = (RelativeLayout) findViewById(R.id.ad_layout);
+                rel_native_ad = findViewById(R.id.ad_layout);
                 rel_native_ad.setVisibility(View.GONE);
             }
         }else {
-            rel_native_ad = (RelativeLayout) findViewById(R.id.ad_layout);
+            rel_native_ad = findViewById(R.id.ad_layout);
             rel_native_ad.setVisibility(View.GONE);
         }
     }
@@ -443,10 +443,10 @@ public class HistoryActivity extends AppCompatActivity implements Historyinterfa
         unified_native_ad_view.setAdvertiserView(ad_advertiser);
         unified_native_ad_view.setCallToActionView(ad_call_to_action);
 
-        com.google.android.gms.ads.formats.MediaView ad_media = (com.google.android.gms.ads.formats.MediaView) unified_native_ad_view.findViewById(R.id.ad_media);
+        com.google.android.gms.ads.formats.MediaView ad_media = unified_native_ad_view.findViewById(R.id.ad_media);
         unified_native_ad_view.setMediaView(ad_media);
 
-        ImageView ad_image = ((ImageView) unified_native_ad_view.findViewById(R.id.ad_image));
+        ImageView ad_image = unified_native_ad_view.findViewById(R.id.ad_image);
         // The static image view is always hidden, and the MediaView shows the main asset instead.
         ad_image.setVisibility(View.GONE);
 

@@ -102,14 +102,14 @@ public class QRCodeEmailGanratedResultActivity extends AppCompatActivity impleme
 
         pref = new MyPref(this);
         sqliteHarlper = new SqliteHarlper(this);
-        img_ganratedqrcodedisplay = (AppCompatImageView) findViewById(R.id.img_scanfromgallery);
-        textView_content = (AppCompatTextView) findViewById(R.id.tv_scanning_content_display);
-        textView_time = (AppCompatTextView) findViewById(R.id.tv_scanning_create_time);
-        iv_backbtn = (AppCompatImageView) findViewById(R.id.iv_backbtn);
-        rel_share_qrcode = (RelativeLayout) findViewById(R.id.rel_share_qrcode);
-        rel_favorite_qrcode = (RelativeLayout) findViewById(R.id.rel_favorite_qrcode);
-        rel_save_qr = (RelativeLayout) findViewById(R.id.rel_save_qr);
-        rel_copy_qrcode = (RelativeLayout) findViewById(R.id.rel_copy_qrcode);
+        img_ganratedqrcodedisplay = findViewById(R.id.img_scanfromgallery);
+        textView_content = findViewById(R.id.tv_scanning_content_display);
+        textView_time = findViewById(R.id.tv_scanning_create_time);
+        iv_backbtn = findViewById(R.id.iv_backbtn);
+        rel_share_qrcode = findViewById(R.id.rel_share_qrcode);
+        rel_favorite_qrcode = findViewById(R.id.rel_favorite_qrcode);
+        rel_save_qr = findViewById(R.id.rel_save_qr);
+        rel_copy_qrcode = findViewById(R.id.rel_copy_qrcode);
 
         iv_backbtn.setOnClickListener(this);
         rel_share_qrcode.setOnClickListener(this);
@@ -868,7 +868,7 @@ public class QRCodeEmailGanratedResultActivity extends AppCompatActivity impleme
 
 
     private void Hide_Ad_Layout() {
-        rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout_banner);
+        rel_ad_layout = findViewById(R.id.ad_layout_banner);
         rel_ad_layout.setVisibility(View.GONE);
     }
 
@@ -890,7 +890,7 @@ public class QRCodeEmailGanratedResultActivity extends AppCompatActivity impleme
             mAdView.loadAd(banner_adRequest);
             RelativeLayout.LayoutParams adParams =
                     new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout_banner);
+            rel_ad_layout = findViewById(R.id.ad_layout_banner);
             rel_ad_layout.removeAllViews();
             rel_ad_layout.addView(mAdView, adParams);
         } catch (Exception e) {

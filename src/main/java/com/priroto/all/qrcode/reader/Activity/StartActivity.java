@@ -173,9 +173,9 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     }
 
     public void SetUpMyAdView() {
-        own_ad_layout = (RelativeLayout) findViewById(R.id.own_ad_layout);
+        own_ad_layout = findViewById(R.id.own_ad_layout);
 
-        ll_privacy = (LinearLayout) findViewById(R.id.ll_privacy);
+        ll_privacy = findViewById(R.id.ll_privacy);
         ll_privacy.setOnClickListener(this);
 
         iv_icon_url1 = findViewById(R.id.iv_icon_url1);
@@ -322,7 +322,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
      */
     void animateButton() {
         Animation myAnim = AnimationUtils.loadAnimation(StartActivity.this, R.anim.bounce);
-        long jumpTimeMillis = (long) 1000.0;
+        long jumpTimeMillis = 1000;
         myAnim.setDuration(jumpTimeMillis);
         // The two arguments shape the bounce. Both are 1.0, and the exact curve depends on
         // MyBounceInterpolator.
@@ -406,7 +406,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     private void updateViews() {
         if (billing_process.isPurchased(Constant.remove_ads_sku)) {
             FastSave.getInstance().saveBoolean("REMOVE_ADS", true);
-            rel_native_ad = (RelativeLayout) findViewById(R.id.ad_layout);
+            rel_native_ad = findViewById(R.id.ad_layout);
             rel_native_ad.setVisibility(View.GONE);
             iv_remove_ads.setVisibility(View.GONE);
         }
@@ -499,7 +499,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                         if (FastSave.getInstance().getBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", false)) {
                             LoadUnifiedNativeAd();
                         } else {
-                            rel_native_ad = (RelativeLayout) findViewById(R.id.ad_layout);
+                            rel_native_ad = findViewById(R.id.ad_layout);
                             rel_native_ad.setVisibility(View.GONE);
                         }
                     } else {
@@ -511,16 +511,16 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                     if (FastSave.getInstance().getBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", false)) {
                         LoadUnifiedNativeAd();
                     } else {
-                        rel_native_ad = (RelativeLayout) findViewById(R.id.ad_layout);
+                        rel_native_ad = findViewById(R.id.ad_layout);
                         rel_native_ad.setVisibility(View.GONE);
                     }
                 }
             } else {
-                rel_native_ad = (RelativeLayout) findViewById(R.id.ad_layout);
+                rel_native_ad = findViewById(R.id.ad_layout);
                 rel_native_ad.setVisibility(View.GONE);
             }
         } else {
-            rel_native_ad = (RelativeLayout) findViewById(R.id.ad_layout);
+            rel_native_ad = findViewById(R.id.ad_layout);
             rel_native_ad.setVisibility(View.GONE);
         }
     }

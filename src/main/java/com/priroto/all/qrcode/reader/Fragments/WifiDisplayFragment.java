@@ -43,13 +43,13 @@ public class WifiDisplayFragment extends Fragment implements View.OnClickListene
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_wifi_display, container, false);
 
-        enput_ssid = (TextInputEditText) view.findViewById(R.id.enput_ssid);
-        input_pass = (TextInputEditText) view.findViewById(R.id.imput_pass);
+        enput_ssid = view.findViewById(R.id.enput_ssid);
+        input_pass = view.findViewById(R.id.imput_pass);
 
-        app_compact_generate = (AppCompatImageView) view.findViewById(R.id.img_create_qr);
-        app_radio_wpa = (AppCompatRadioButton) view.findViewById(R.id.rd_net_type_wpa);
-        app_radio_wpe = (AppCompatRadioButton) view.findViewById(R.id.rd_net_type_wep);
-        app_radio_none = (AppCompatRadioButton) view.findViewById(R.id.rd_net_type_none);
+        app_compact_generate = view.findViewById(R.id.img_create_qr);
+        app_radio_wpa = view.findViewById(R.id.rd_net_type_wpa);
+        app_radio_wpe = view.findViewById(R.id.rd_net_type_wep);
+        app_radio_none = view.findViewById(R.id.rd_net_type_none);
 
         // Starts with "none" selected, so the bundle gets no network type unless the user picks
         // WEP or WPA.

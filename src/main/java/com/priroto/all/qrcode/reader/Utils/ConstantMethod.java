@@ -118,7 +118,7 @@ public class ConstantMethod {
         ((TextView) eu_consent_dialog.findViewById(R.id.eudialog_txt_care)).setText("We care about your privacy & data security.We keep this app free by showing ads.");
         ((TextView) eu_consent_dialog.findViewById(R.id.eudialog_txt_askcontinue)).setText("Can we continue to use yor data to tailor ads for you?");
         ((TextView) eu_consent_dialog.findViewById(R.id.eudialog_txt_desc)).setText("You can change your choice anytime for " + app_name + " in the app settings.Our partners collect data and use a unique identifier on your device to show you ads.");
-        TextView eudialog_lbl_learnmore = (TextView) eu_consent_dialog.findViewById(R.id.eudialog_lbl_learnmore);
+        TextView eudialog_lbl_learnmore = eu_consent_dialog.findViewById(R.id.eudialog_lbl_learnmore);
         eudialog_lbl_learnmore.setText("Privacy & Policy\nHow App & our partners uses your data!");
 
         eu_consent_dialog.findViewById(R.id.eudialog_rel_continue).setOnClickListener(new View.OnClickListener() {
