@@ -92,7 +92,6 @@ public class QRCodeGenerator {
                 // same two keys.
                 pref.setPref(MyPref.set_type_qrcode,title);
                 pref.setPref(MyPref.set_cantaet_qrcode,contents);
-                System.currentTimeMillis();
             }
 
         } else if (type.equals("URL_TYPE")) {

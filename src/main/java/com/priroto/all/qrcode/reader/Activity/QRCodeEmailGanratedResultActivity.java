@@ -84,22 +84,6 @@ public class QRCodeEmailGanratedResultActivity extends AppCompatActivity impleme
 
         qr_favorite = new ArrayList<>();
 
-        if (!extrabundel.isEmpty()) {
-            String SSID = extrabundel.getString("key_wifi_ssid");
-            String PASSWORD = extrabundel.getString("key_wifi_password");
-            String NETWORK_TYPE = extrabundel.getString("key_wifi_network_type");
-            double LATITUDE = extrabundel.getDouble("key_latitude");
-            double LONGITUDE = extrabundel.getDouble("key_longitude");
-            String NAME = extrabundel.getString("key_name");
-            String ADDRESS = extrabundel.getString("key_address");
-            String PHONE = extrabundel.getString("key_phone");
-            String EMAIL = extrabundel.getString("key_email");
-            String lat_street_address = extrabundel.getString("lat_address");
-            String lat_city_address = extrabundel.getString("lat_city");
-            String lat_state_address = extrabundel.getString("lat_state");
-            String lat_country_address = extrabundel.getString("lat_contry");
-        }
-
         pref = new MyPref(this);
         sqliteHarlper = new SqliteHarlper(this);
         img_ganratedqrcodedisplay = findViewById(R.id.img_scanfromgallery);
@@ -430,7 +414,6 @@ public class QRCodeEmailGanratedResultActivity extends AppCompatActivity impleme
             // Example: for a 30-character string, end1 is 30 and the result keeps characters 0 to
             // 12.
             String removecomma4 = removeSpace.substring(0, end1 - 17);
-            String removecomma5 = removecomma + "" + removecomma2;
             textView_content.setText(removecomma4);
 
         } catch (Exception e) {

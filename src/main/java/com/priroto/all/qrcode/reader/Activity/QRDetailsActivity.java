@@ -397,23 +397,18 @@ public class QRDetailsActivity extends AppCompatActivity  implements View.OnClic
      */
     private void setlatlongdata(String latlong_value) {
         try {
-            String latLang = latlong_value;
-            String tempLatlang[] = latLang.split(",");
+            String tempLatlang[] = latlong_value.split(",");
             String lat = tempLatlang[1];
             String lang = tempLatlang[2];
 
 
-            String result = latLang.replace(lat, "");
+            String result = latlong_value.replace(lat, "");
             String result1 = result.replace(",", "");
             String result2 = result1.replace(lang, "");
             String result3 = result2.replace(",", "");
             String result4 = result3.replace(" ", ",");
 
             String result5 = result4.substring(0, result4.length() - 17);
-
-
-            String stringBuilder = result + "" + result2;
-
 
             app_tv_content.setText(result5);
         } catch (Exception e) {
@@ -530,17 +525,11 @@ public class QRDetailsActivity extends AppCompatActivity  implements View.OnClic
                 // get_ssid is split on ':'. Field 0, minus one trailing 'P', is the SSID and field
                 // 1 is the password. For example, "HomeP:secret" gives SSID "Home" and password
                 // "secret".
-                String geoStr = get_ssid;
-                String geoStrRaw = ":";
-                geoStr = geoStr.split(geoStrRaw)[0];
-                networksSSID = geoStr;
+                networksSSID = get_ssid.split(":")[0];
                 if (networksSSID != null && networksSSID.length() > 0 && networksSSID.charAt(networksSSID.length() - 1) == 'P') {
                     networksSSID = networksSSID.substring(0, networksSSID.length() - 1);
                 }
-                String geoStr1 = get_ssid;
-                String geoStr2 = ":";
-                geoStr1 = geoStr1.contains(geoStr2) ? geoStr1.split(geoStr2)[1] : get_password;
-                networksPass = geoStr1;
+                networksPass = get_ssid.contains(":") ? get_ssid.split(":")[1] : get_password;
                 Log.e(TAG, "wifion: networkssid " + networksSSID);
                 saveWpaConfig(this, networksSSID, networksPass);
             }

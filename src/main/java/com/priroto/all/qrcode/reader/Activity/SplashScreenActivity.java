@@ -274,8 +274,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 }
                 sb.append(s);
             }
-            String hashname_MD5 = sb.toString();
-            return hashname_MD5; //This is an MD5-hash of your string.
+            return sb.toString(); //This is an MD5-hash of your string.
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
             return "";

@@ -685,7 +685,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     /**
      * Posts the "zone" and package name to the app's own endpoint. Errors are dropped silently, so
      * on any network or server failure the own-ad strip simply keeps whatever visibility it
-     * already had. A new request queue is built on every call, and this runs from every onResume.
+     * already had. This runs from every onResume; the first call builds the request queue.
      */
     public void loginUser() {
         StringRequest request = new StringRequest(Request.Method.POST, Constant.api_link,
@@ -702,8 +702,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
-                String str = Constant.zone;
-                params.put("zone", str);
+                params.put("zone", Constant.zone);
                 params.put("package_name", "com.priroto.all.qrcode.reader");
                 return params;
             }

@@ -280,9 +280,7 @@ public class ClipboardClassmathod {
         Log.e(TAG, "clipBoarlocation: hello friends location" + StoreAllgetDataValuesConstant.geo_alldata);
         try {
 
-            String Testing12 = StoreAllgetDataValuesConstant.geo_alldata;
-            String LOcation[] = Testing12.split(":");
-            String location = LOcation[1];
+            String location = StoreAllgetDataValuesConstant.geo_alldata.split(":")[1];
 
             Log.e(TAG, "Aboutlocation: " + location);
             Log.e(TAG, "Aboutlocation: " + location);

@@ -640,10 +640,9 @@ public void sharetextandImage() {
             Log.e(TAG, "AboutInfoCopy: copy" + mgetextr_str_content);
 
 
-            String textCopied =  mgetextr_str_content;
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            String shareBodyText = "Text : "+ textCopied +"\nTry Now" + "\nhttps://play.google.com/store/apps/details?id=com.priroto.all.qrcode.reader\n";
+            String shareBodyText = "Text : "+ mgetextr_str_content +"\nTry Now" + "\nhttps://play.google.com/store/apps/details?id=com.priroto.all.qrcode.reader\n";
             intent.putExtra(Intent.EXTRA_TEXT,  shareBodyText);
 
             mcontext.startActivity(Intent.createChooser(intent, mcontext.getResources().getString(R.string.share_using)));
@@ -659,10 +658,9 @@ public void sharetextandImage() {
         try{
 
 
-            String textCopied =  mgetextr_str_content;
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            String shareBodyText = "Website : "+ textCopied +"\nTry Now" + "\nhttps://play.google.com/store/apps/details?id=com.priroto.all.qrcode.reader";
+            String shareBodyText = "Website : "+ mgetextr_str_content +"\nTry Now" + "\nhttps://play.google.com/store/apps/details?id=com.priroto.all.qrcode.reader";
             intent.putExtra(Intent.EXTRA_TEXT,  shareBodyText);
 
             mcontext.startActivity(Intent.createChooser(intent, mcontext.getResources().getString(R.string.share_using)));
@@ -677,10 +675,9 @@ public void sharetextandImage() {
 
     private void AboutInfoApplicationshare() {
         try{
-            String textCopied =  mgetextr_str_content;
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            String shareBodyText = "Application : "+ textCopied + "\nTry Now" + "\nhttps://play.google.com/store/apps/details?id=com.priroto.all.qrcode.reader";
+            String shareBodyText = "Application : "+ mgetextr_str_content + "\nTry Now" + "\nhttps://play.google.com/store/apps/details?id=com.priroto.all.qrcode.reader";
             intent.putExtra(Intent.EXTRA_TEXT,  shareBodyText);
             mcontext.startActivity(Intent.createChooser(intent, mcontext.getResources().getString(R.string.share_using)));
 

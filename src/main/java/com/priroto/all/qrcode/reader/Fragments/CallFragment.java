@@ -144,9 +144,8 @@ public class CallFragment extends Fragment implements View.OnClickListener {
                             cursor.close();
                         }
                         try {
-                            String str = contact_number;
                             // Only spaces are removed. Dashes, brackets and "+" remain.
-                            separated = str.replaceAll(" ", "");
+                            separated = contact_number.replaceAll(" ", "");
                             Log.e("separated", "" + separated);
                             txt_phonenumber.setText(separated.trim());
                         } catch (Exception e) {
