@@ -37,17 +37,16 @@ public class QRCodeGenerator {
     public Context mcontext;
     public MyPref pref;
 
-    public QRCodeGenerator(Context context, String intent_action, Bundle bundle,
+    public QRCodeGenerator(Context context, String data, Bundle bundle,
                            String type, String format, int dimension) {
         this.dimension = dimension;
         mcontext = context;
         pref=new MyPref(mcontext);
-        // The second constructor argument becomes the payload text and type selects the kind of
-        // payload.
-        encoded = encodeContents(intent_action, bundle, type, format);
+        // data is the payload text and type selects the kind of payload.
+        encoded = encodeContents(data, bundle, type, format);
     }
 
-    private boolean encodeContents(String type, Bundle bundle, String ctype,
+    private boolean encodeContents(String data, Bundle bundle, String type,
                                    String formatString) {
 
         format = null;
@@ -64,10 +63,10 @@ public class QRCodeGenerator {
         // payloads and encode the raw text as is.
         if (format == null || format == BarcodeFormat.QR_CODE) {
             format = BarcodeFormat.QR_CODE;
-            encodeQRCodeContents(type, bundle, ctype);
-        } else if (type != null && type.length() > 0) {
-            contents = type;
-            displayContents = type;
+            encodeQRCodeContents(data, bundle, type);
+        } else if (data != null && data.length() > 0) {
+            contents = data;
+            displayContents = data;
             title = "Text";
         }
         // Success means contents is non-null and non-empty. encodeAsBitmap relies on this flag.
@@ -78,7 +77,7 @@ public class QRCodeGenerator {
                                       String type) {
         StringBuilder newContents = new StringBuilder(2048);
         StringBuilder newDisplayContents = new StringBuilder(2048);
-        // ctype must not be null, because equals is called on it directly.
+        // type must not be null, because equals is called on it directly.
         if (type.equals("TEXT_TYPE")) {
             String data = otherdata;
             Log.d("TEXT", "" + data);
@@ -111,7 +110,7 @@ public class QRCodeGenerator {
             Log.d("APPLICATION", "" + data);
             if (data != null) {
                 newContents.append("market://details?id=").append(
-                        personalmscard(data));
+                        escapeMECARD(data));
                 // append(int) adds the decimal digits of the number as text, not a char with that
                 // code.
                 newDisplayContents.append(7);
@@ -178,7 +177,7 @@ public class QRCodeGenerator {
 
                 String data = trim(bundle.getString("key_wifi_ssid"));
                 if (!TextUtils.isEmpty(data)) {
-                    newContents.append("WIFI:S:").append(personalmscard(data)).append(';');
+                    newContents.append("WIFI:S:").append(escapeMECARD(data)).append(';');
                     newDisplayContents.append(8);
                     newDisplayContents.append('\n');
                     newDisplayContents.append(data);
@@ -189,7 +188,7 @@ public class QRCodeGenerator {
                     if (!TextUtils.isEmpty(data)) {
                         newContents.append("P:");
                         newDisplayContents.append('\n');
-                        newContents.append(personalmscard(data)).append(';');
+                        newContents.append(escapeMECARD(data)).append(';');
                         newDisplayContents.append('\n');
                         data = trim(bundle.getString("key_wifi_network_type"));
                         if (!TextUtils.isEmpty(data)) {
@@ -225,23 +224,23 @@ public class QRCodeGenerator {
                     newDisplayContents.append(10);
                     newDisplayContents.append(data);
                     newContents.append("MECARD:");
-                    newContents.append("N:").append(personalmscard(data)).append(';');
+                    newContents.append("N:").append(escapeMECARD(data)).append(';');
                     data = trim(bundle.getString("key_phone"));
                     if (!TextUtils.isEmpty(data)) {
                         newContents.append("TEL:").append(
-                                personalmscard(data)).append(';');
+                                escapeMECARD(data)).append(';');
                         newDisplayContents.append(data);
                     }
                     data = trim(bundle.getString("key_email"));
                     if (!TextUtils.isEmpty(data)) {
                         newContents.append("EMAIL:").append(
-                                personalmscard(data)).append(';');
+                                escapeMECARD(data)).append(';');
                         newDisplayContents.append(data);
                     }
                     data = trim(bundle.getString("key_address"));
                     if (!TextUtils.isEmpty(data)) {
                         newContents.append("ADR:").append(
-                                personalmscard(data)).append(';');
+                                escapeMECARD(data)).append(';');
                         newDisplayContents.append(data);
                     }
                 }
@@ -349,7 +348,7 @@ public class QRCodeGenerator {
     }
 
     // Escapes ':' and ';' with a backslash.
-    private String personalmscard(String s) {
+    private String escapeMECARD(String s) {
         if (s == null) {
             return s;
         }

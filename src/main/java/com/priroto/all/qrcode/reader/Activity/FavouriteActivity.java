@@ -99,16 +99,16 @@ public class FavouriteActivity extends AppCompatActivity {
         // the activity is recreated.
         adapter = new QRFavoriteAdapter(this, arrayList, new QRFavoriteAdapter.ItemListener() {
             @Override
-            public void onItemClick(QRFeovrite animal) {
-                Toast.makeText(FavouriteActivity.this, "item click" + animal.getFev_time(), Toast.LENGTH_SHORT).show();
+            public void onItemClick(QRFeovrite item) {
+                Toast.makeText(FavouriteActivity.this, "item click" + item.getFev_time(), Toast.LENGTH_SHORT).show();
                 // Each field of the tapped item is copied into the activity before being put into
                 // the intent, so the last tapped item's values stay readable here.
-                delete_seperate_item = animal.getReceipt_id();
-                get_type_dailog = animal.getFev_type();
-                get_content_dailog = animal.getFev_containt();
-                get_imagepath_dailog = animal.getFev_image();
-                get_titile_type = animal.getFev_title_type();
-                get_gallery_type = animal.getFev_gallery_type();
+                delete_seperate_item = item.getReceipt_id();
+                get_type_dailog = item.getFev_type();
+                get_content_dailog = item.getFev_containt();
+                get_imagepath_dailog = item.getFev_image();
+                get_titile_type = item.getFev_title_type();
+                get_gallery_type = item.getFev_gallery_type();
                 Intent intent = new Intent(FavouriteActivity.this, About_Info_Activity.class);
                 intent.putExtra("about_time", get_content_dailog);
                 intent.putExtra("about_content", get_type_dailog);

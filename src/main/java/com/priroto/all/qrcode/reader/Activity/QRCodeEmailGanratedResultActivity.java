@@ -121,14 +121,14 @@ public class QRCodeEmailGanratedResultActivity extends AppCompatActivity impleme
 
         Point point = new Point();
         display.getSize(point);
-        int width1 = point.x;
-        int height1 = point.y;
+        int width = point.x;
+        int height = point.y;
 
 
         // The QR side is three quarters of the shorter screen side. Example: on a 1080 x 2340
         // screen it is 1080 * 3 / 4 = 810 px. Integer division rounds down.
-        int smallerDimension1 = width1 < height1 ? width1 : height1;
-        smallerDimension1 = smallerDimension1 * 3 / 4;
+        int smallerDimension = width < height ? width : height;
+        smallerDimension = smallerDimension * 3 / 4;
 
         // Encode with a QR Code image
         try {
@@ -141,7 +141,7 @@ public class QRCodeEmailGanratedResultActivity extends AppCompatActivity impleme
                         null,
                         type,
                         BarcodeFormat.QR_CODE.toString(),
-                        smallerDimension1);
+                        smallerDimension);
                 bitmap = qrCodeEncoder.encodeAsBitmap();
                 // saveImage must run before addContacts, because it sets file_path_storedatabase.
                 // If saving fails, that field keeps its previous value, or stays null on the first
@@ -171,7 +171,7 @@ public class QRCodeEmailGanratedResultActivity extends AppCompatActivity impleme
                         extrabundel,
                         type,
                         BarcodeFormat.QR_CODE.toString(),
-                        smallerDimension1);
+                        smallerDimension);
                 bitmap = qrCodeEncoder.encodeAsBitmap();
                 saveImage(bitmap);
 
@@ -192,7 +192,7 @@ public class QRCodeEmailGanratedResultActivity extends AppCompatActivity impleme
                         extrabundel,
                         type,
                         BarcodeFormat.QR_CODE.toString(),
-                        smallerDimension1);
+                        smallerDimension);
                 bitmap = qrCodeEncoder.encodeAsBitmap();
                 saveImage(bitmap);
 
@@ -214,7 +214,7 @@ public class QRCodeEmailGanratedResultActivity extends AppCompatActivity impleme
                         null,
                         type,
                         BarcodeFormat.QR_CODE.toString(),
-                        smallerDimension1);
+                        smallerDimension);
                 bitmap = qrCodeEncoder.encodeAsBitmap();
                 saveImage(bitmap);
 
@@ -236,7 +236,7 @@ public class QRCodeEmailGanratedResultActivity extends AppCompatActivity impleme
                         null,
                         type,
                         BarcodeFormat.QR_CODE.toString(),
-                        smallerDimension1);
+                        smallerDimension);
                 bitmap = qrCodeEncoder.encodeAsBitmap();
                 saveImage(bitmap);
 
@@ -258,7 +258,7 @@ public class QRCodeEmailGanratedResultActivity extends AppCompatActivity impleme
                         null,
                         type,
                         BarcodeFormat.QR_CODE.toString(),
-                        smallerDimension1);
+                        smallerDimension);
                 bitmap = qrCodeEncoder.encodeAsBitmap();
                 saveImage(bitmap);
 
@@ -278,7 +278,7 @@ public class QRCodeEmailGanratedResultActivity extends AppCompatActivity impleme
                         extrabundel,
                         type,
                         BarcodeFormat.QR_CODE.toString(),
-                        smallerDimension1);
+                        smallerDimension);
                 bitmap = qrCodeEncoder.encodeAsBitmap();
                 saveImage(bitmap);
 
@@ -301,7 +301,7 @@ public class QRCodeEmailGanratedResultActivity extends AppCompatActivity impleme
                         null,
                         type,
                         BarcodeFormat.QR_CODE.toString(),
-                        smallerDimension1);
+                        smallerDimension);
                 bitmap = qrCodeEncoder.encodeAsBitmap();
                 saveImage(bitmap);
 
@@ -323,7 +323,7 @@ public class QRCodeEmailGanratedResultActivity extends AppCompatActivity impleme
                         null,
                         type,
                         BarcodeFormat.QR_CODE.toString(),
-                        smallerDimension1);
+                        smallerDimension);
                 bitmap = qrCodeEncoder.encodeAsBitmap();
                 saveImage(bitmap);
 
@@ -390,8 +390,8 @@ public class QRCodeEmailGanratedResultActivity extends AppCompatActivity impleme
             Toast.makeText(this, "QrImage is Save", Toast.LENGTH_SHORT).show();
 
             return file_path_storedatabase.getAbsolutePath();
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         return "";
     }
@@ -620,37 +620,37 @@ public class QRCodeEmailGanratedResultActivity extends AppCompatActivity impleme
             // are dropped. Each value still ends with the label of the next field, which the
             // checks below strip.
             String[] bits = qrdata.replace(";", "").split(":");
-            String contansinfoname = bits[2];
-            String cmontanseinfiophone = bits[3];
-            String contansinfoemail = bits[4];
+            String contact_name = bits[2];
+            String contact_phone = bits[3];
+            String contact_email = bits[4];
             String Fulladdress = bits[5];
-            Log.e(TAG, "AboutInfoEmail1: mailto" + contansinfoname);
+            Log.e(TAG, "AboutInfoEmail1: mailto" + contact_name);
 
             // Removes a trailing "TEL" from the name part. The length check only guards against
             // empty text, so a one- or two-character value throws, and the error is caught.
-            if (contansinfoname != null && contansinfoname.length() > 0 && contansinfoname.charAt(contansinfoname.length() - 1) == 'L' && contansinfoname.charAt(contansinfoname.length() - 2) == 'E' && contansinfoname.charAt(contansinfoname.length() - 3) == 'T') {
-                contansinfoname = contansinfoname.substring(0, contansinfoname.length() - 3);
+            if (contact_name != null && contact_name.length() > 0 && contact_name.charAt(contact_name.length() - 1) == 'L' && contact_name.charAt(contact_name.length() - 2) == 'E' && contact_name.charAt(contact_name.length() - 3) == 'T') {
+                contact_name = contact_name.substring(0, contact_name.length() - 3);
             }
 
 
             // Removes a trailing "EMAIL" from the phone part.
-            if (cmontanseinfiophone != null && cmontanseinfiophone.length() > 0 && cmontanseinfiophone.charAt(cmontanseinfiophone.length() - 1) == 'L' && cmontanseinfiophone.charAt(cmontanseinfiophone.length() - 2) == 'I' && cmontanseinfiophone.charAt(cmontanseinfiophone.length() - 3) == 'A' && cmontanseinfiophone.charAt(cmontanseinfiophone.length() - 4) == 'M' && cmontanseinfiophone.charAt(cmontanseinfiophone.length() - 5) == 'E') {
-                cmontanseinfiophone = cmontanseinfiophone.substring(0, cmontanseinfiophone.length() - 5);
-                Log.e("stringBuilder", "" + cmontanseinfiophone);
+            if (contact_phone != null && contact_phone.length() > 0 && contact_phone.charAt(contact_phone.length() - 1) == 'L' && contact_phone.charAt(contact_phone.length() - 2) == 'I' && contact_phone.charAt(contact_phone.length() - 3) == 'A' && contact_phone.charAt(contact_phone.length() - 4) == 'M' && contact_phone.charAt(contact_phone.length() - 5) == 'E') {
+                contact_phone = contact_phone.substring(0, contact_phone.length() - 5);
+                Log.e("stringBuilder", "" + contact_phone);
             }
 
 
             // Removes a trailing "ADR" from the email part.
-            if (contansinfoemail != null && contansinfoemail.length() > 0 && contansinfoemail.charAt(contansinfoemail.length() - 1) == 'R' && contansinfoemail.charAt(contansinfoemail.length() - 2) == 'D' && contansinfoemail.charAt(contansinfoemail.length() - 3) == 'A') {
-                contansinfoemail = contansinfoemail.substring(0, contansinfoemail.length() - 3);
-                Log.e("stringBuilder", "" + contansinfoemail);
+            if (contact_email != null && contact_email.length() > 0 && contact_email.charAt(contact_email.length() - 1) == 'R' && contact_email.charAt(contact_email.length() - 2) == 'D' && contact_email.charAt(contact_email.length() - 3) == 'A') {
+                contact_email = contact_email.substring(0, contact_email.length() - 3);
+                Log.e("stringBuilder", "" + contact_email);
             }
 
 
             StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append("Name:").append(" ").append(contansinfoname).append("\n");
-            stringBuilder.append("Phone:").append(" ").append(cmontanseinfiophone).append("\n");
-            stringBuilder.append("Email:").append(" ").append(contansinfoemail).append("\n");
+            stringBuilder.append("Name:").append(" ").append(contact_name).append("\n");
+            stringBuilder.append("Phone:").append(" ").append(contact_phone).append("\n");
+            stringBuilder.append("Email:").append(" ").append(contact_email).append("\n");
             stringBuilder.append("Address:").append(" ").append(Fulladdress).append("\n");
 
 

@@ -51,7 +51,7 @@ import java.util.Locale;
  * share, copy, favourite and a type-specific action. The action is chosen by the "pos" extra.
  */
 public class QRDetailsActivity extends AppCompatActivity  implements View.OnClickListener{
-    public String testurl;
+    public String txt_url;
     public String qrhistory_id;
     public SqliteHarlper sqliteHarlper;
     private RelativeLayout appcomp_btn_favorite, appcom_rel_senelse;
@@ -60,9 +60,9 @@ public class QRDetailsActivity extends AppCompatActivity  implements View.OnClic
              appcomp_share, appcomp_copy_content;
     private AppCompatTextView appcomp_btn_send_else;
     public static String get_password, get_ssid;
-    public static String getemailid;
+    public static String shown_content;
     public static String eml_subject, eml_message, eml_emailto;
-    public static String sms_string, sms_body;
+    public static String sms_number, sms_body;
     public static double geo_lat, geo_long;
     public static String geoalldata;
     public static AppCompatTextView app_tv_content, app_tv_time;
@@ -148,12 +148,12 @@ public class QRDetailsActivity extends AppCompatActivity  implements View.OnClic
             appcom_rel_senelse.getBackground().setColorFilter(getResources().getColor(R.color.colorPrimary), PorterDuff.Mode.SRC_ATOP);
         }
 
-        testurl = getIntent().getStringExtra("txt_url");
+        txt_url = getIntent().getStringExtra("txt_url");
 
         geoalldata = getIntent().getStringExtra("geo_alldata");
         geo_lat = getIntent().getDoubleExtra("geo_lat", 0);
         geo_long = getIntent().getDoubleExtra("geo_long", 0);
-        sms_string = getIntent().getStringExtra("sms_number");
+        sms_number = getIntent().getStringExtra("sms_number");
         sms_body = getIntent().getStringExtra("sms_body");
         eml_subject = getIntent().getStringExtra("eml_subject");
         eml_message = getIntent().getStringExtra("eml_message");
@@ -334,22 +334,22 @@ public class QRDetailsActivity extends AppCompatActivity  implements View.OnClic
         if (getIntent().getStringExtra("email_address") != null) {
             app_tv_content.setText(getIntent().getStringExtra("email_address"));
             app_tv_time.setText(getIntent().getStringExtra("barcode_dt"));
-            getemailid = getIntent().getStringExtra("email_address");
+            shown_content = getIntent().getStringExtra("email_address");
             app_tv_time.setText(getIntent().getStringExtra("barcode_dt"));
         } else if (getIntent().getStringExtra("txt_data") != null) {
             app_tv_content.setText(getIntent().getStringExtra("txt_data"));
             app_tv_time.setText(getIntent().getStringExtra("barcode_dt"));
-            getemailid = getIntent().getStringExtra("txt_data");
+            shown_content = getIntent().getStringExtra("txt_data");
             app_tv_time.setText(getIntent().getStringExtra("barcode_dt"));
         }else if (getIntent().getStringExtra("event_discription") != null) {
             app_tv_content.setText(getIntent().getStringExtra("event_discription"));
             app_tv_time.setText(getIntent().getStringExtra("barcode_dt"));
-            getemailid = getIntent().getStringExtra("event_discription");
+            shown_content = getIntent().getStringExtra("event_discription");
             app_tv_time.setText(getIntent().getStringExtra("barcode_dt"));
         }else if (getIntent().getStringExtra("txt_ssid") != null) {
-            getemailid = getIntent().getStringExtra("txt_ssid");
+            shown_content = getIntent().getStringExtra("txt_ssid");
             get_password = getIntent().getStringExtra("txt_passname");
-            app_tv_content.setText(getemailid);
+            app_tv_content.setText(shown_content);
             app_tv_time.setText(getIntent().getStringExtra("barcode_dt"));
 
             app_tv_time.setText(getIntent().getStringExtra("barcode_dt"));
@@ -359,7 +359,7 @@ public class QRDetailsActivity extends AppCompatActivity  implements View.OnClic
         if (getIntent().getStringExtra("geo_alldata") != null) {
             app_tv_content.setText(geoalldata);
             app_tv_time.setText(getIntent().getStringExtra("barcode_dt"));
-            getemailid = geoalldata;
+            shown_content = geoalldata;
 
         }
 
@@ -370,22 +370,22 @@ public class QRDetailsActivity extends AppCompatActivity  implements View.OnClic
         // When "txt_url" is present it takes priority over "geo_alldata" for the displayed
         // content.
         if (getIntent().getStringExtra("txt_url") != null) {
-            app_tv_content.setText(testurl);
+            app_tv_content.setText(txt_url);
             app_tv_time.setText(getIntent().getStringExtra("barcode_dt"));
-            getemailid = testurl;
+            shown_content = txt_url;
             app_tv_time.setText(getIntent().getStringExtra("barcode_dt"));
 
         } else if (getIntent().getStringExtra("geo_alldata") != null) {
             app_tv_content.setText(geoalldata);
             app_tv_time.setText(getIntent().getStringExtra("barcode_dt"));
-            getemailid = geoalldata;
+            shown_content = geoalldata;
             app_tv_time.setText(getIntent().getStringExtra("barcode_dt"));
         }
 
         if (getIntent().getStringExtra("sms_number") != null) {
             app_tv_content.setText(geoalldata);
             app_tv_time.setText(getIntent().getStringExtra("barcode_dt"));
-            getemailid = geoalldata;
+            shown_content = geoalldata;
             app_tv_time.setText(getIntent().getStringExtra("barcode_dt"));
         }
 
@@ -440,13 +440,13 @@ public class QRDetailsActivity extends AppCompatActivity  implements View.OnClic
      * Expects at least five ':'-separated fields: the address is field 2, the subject is field 3
      * and the body is field 4. Fewer fields throws.
      */
-    public static void sendEmail(String event_results) {
-        Log.e(TAG, "sendEmail: Emaiol " + event_results);
+    public static void sendEmail(String email_text) {
+        Log.e(TAG, "sendEmail: Emaiol " + email_text);
 
         // split the scanned mail content and strip the trailing SUB / BODY / ';' markers
         String[] tempArray;
         String delimiter = ":";
-        tempArray = event_results.split(delimiter);
+        tempArray = email_text.split(delimiter);
         String emaillAddres = tempArray[2];
         String subjectemail = tempArray[3];
         String body = tempArray[4];
@@ -584,7 +584,7 @@ public class QRDetailsActivity extends AppCompatActivity  implements View.OnClic
     /**
      * If no app handles the URI, its package id is appended to the Play Store details URL.
      */
-    public static void openApplication(String googlearticle) {
+    public static void openApplication(String market_link) {
         try {
             /*
              * this method will recieve barcode string.exampl: "market://details?id=<packagename>"
@@ -592,13 +592,13 @@ public class QRDetailsActivity extends AppCompatActivity  implements View.OnClic
              * if that fails then lanch https://play.google.com/store/apps/details?id=packagename
              * */
 
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(googlearticle)));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(market_link)));
 
 
         } catch (android.content.ActivityNotFoundException anfe) {
 
             context.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/details?id=" + googlearticle.replaceFirst("^market://details\\?id=", ""))));
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + market_link.replaceFirst("^market://details\\?id=", ""))));
         }
 
 
@@ -608,34 +608,34 @@ public class QRDetailsActivity extends AppCompatActivity  implements View.OnClic
      * Expects "tel:<number>", because field 1 after splitting on ':' becomes the dial number. Text
      * with no ':' throws an index error here, and that error is not caught.
      */
-    public static void telephonic(String browser_text) throws SecurityException {
+    public static void telephonic(String tel_text) throws SecurityException {
         /*
          * this method will recieve tel:number string example: "tel:<number>"
-         * put this string into "first_geo" varable
+         * put this string into "tel_parts" varable
          * if number is empty then lanch the toast massage:("pnone number is empty")
          * if number is not empty then lauch ACTION_DIAL*/
-        Log.e("mobile phone", browser_text + "");
+        Log.e("mobile phone", tel_text + "");
 
         // Returns quietly if no activity has set the static context yet.
         if (context == null)
             return;
 
-        if (browser_text == null || browser_text.isEmpty()) {
+        if (tel_text == null || tel_text.isEmpty()) {
             Toast.makeText(context, "Phone number is empty", Toast.LENGTH_SHORT).show();
             return;
         }
         try {
-            browser_text = browser_text.replaceAll("\\-", "").replaceAll(" ", "");
+            tel_text = tel_text.replaceAll("\\-", "").replaceAll(" ", "");
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        String[] first_geo = browser_text.split(":");
+        String[] tel_parts = tel_text.split(":");
 
-        String geordeString = "tel:" + first_geo[1];
+        String tel_uri = "tel:" + tel_parts[1];
         try {
             Intent callIntent = new Intent(Intent.ACTION_DIAL);
-            callIntent.setData(Uri.parse(geordeString));
+            callIntent.setData(Uri.parse(tel_uri));
             context.startActivity(callIntent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -692,11 +692,11 @@ public class QRDetailsActivity extends AppCompatActivity  implements View.OnClic
                 } else if (pos == 3) {
                     telephonic(geoalldata);
                 } else if (pos == 1) {
-                    sendEmail(getemailid);
+                    sendEmail(shown_content);
                 } else if (pos == 5) {
-                    sendSMS(sms_string, sms_body);
+                    sendSMS(sms_number, sms_body);
                 } else if (pos == 6) {
-                    findtextmeaing(getemailid);
+                    findtextmeaing(shown_content);
                 } else if (pos == 7) {
                     findwebsiteurl(geoalldata);
                 } else if (pos == 8) {

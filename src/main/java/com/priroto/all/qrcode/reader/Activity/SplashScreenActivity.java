@@ -56,7 +56,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        myfunc();
+        setFullScreen();
 
         setContentView(R.layout.activity_splash_screen);
         ConstantMethod.BottomNavigationColor(this);
@@ -67,7 +67,7 @@ public class SplashScreenActivity extends AppCompatActivity {
      * Must run before setContentView in onCreate, because requestWindowFeature throws once content
      * has been set.
      */
-    private void myfunc() {
+    private void setFullScreen() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);

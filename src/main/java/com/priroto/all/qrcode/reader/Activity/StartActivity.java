@@ -145,8 +145,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         iv_setting = findViewById(R.id.iv_setting);
         iv_setting.setOnClickListener(this);
 
-        iv_setting = findViewById(R.id.iv_start);
-        iv_setting.setOnClickListener(this);
+        iv_start = findViewById(R.id.iv_start);
+        iv_start.setOnClickListener(this);
 
         iv_rate = findViewById(R.id.iv_rate);
         iv_rate.setOnClickListener(this);
@@ -306,12 +306,12 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         if (Calendar.getInstance().after(time))
             time.add(Calendar.DATE, 1);
 
-        Intent intent_morning = new Intent(StartActivity.this, EveningReceiver.class);
-        int request_code_morning = 10000;
+        Intent intent_evening = new Intent(StartActivity.this, EveningReceiver.class);
+        int request_code_evening = 10000;
 
         // Targets EveningReceiver, so its PendingIntent differs from the morning one even though
         // both use request code 10000.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(StartActivity.this, request_code_morning, intent_morning, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(StartActivity.this, request_code_evening, intent_evening, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, time.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
     }

@@ -59,36 +59,36 @@ public class ClipboardClassmathod {
             // A colon inside the subject or message shifts later fields, and fewer than five parts
             // throws, which the catch swallows so nothing is copied.
             String[] details = StoreAllgetDataValuesConstant.intentData.split(":");
-            String webSite = details[2];
-            String Subject = details[3];
-            String En = details[4];
+            String address = details[2];
+            String subject = details[3];
+            String message = details[4];
 
-            Log.e(TAG, "AboutInfoEmail1: details" + webSite);
-            Log.e(TAG, "AboutInfoEmail1: details" + Subject);
-            Log.e(TAG, "AboutInfoEmail1: details" + En);
+            Log.e(TAG, "AboutInfoEmail1: details" + address);
+            Log.e(TAG, "AboutInfoEmail1: details" + subject);
+            Log.e(TAG, "AboutInfoEmail1: details" + message);
 
             // Strips a trailing ";SUB" left by the split; strings shorter than four characters
             // throw and skip the copy.
-            if (webSite != null && webSite.length() > 0 && webSite.charAt(webSite.length() - 1) == 'B'
-                    && webSite.charAt(webSite.length() - 2) == 'U' && webSite.charAt(webSite.length() - 3) == 'S' &&
-                    webSite.charAt(webSite.length() - 4) == ';') {
-                webSite = webSite.substring(0, webSite.length() - 4);
+            if (address != null && address.length() > 0 && address.charAt(address.length() - 1) == 'B'
+                    && address.charAt(address.length() - 2) == 'U' && address.charAt(address.length() - 3) == 'S' &&
+                    address.charAt(address.length() - 4) == ';') {
+                address = address.substring(0, address.length() - 4);
             }
             // Strips a trailing ";BODY" the same way, e.g. "Hi;BODY" becomes "Hi".
-            if (Subject != null && Subject.length() > 0 && Subject.charAt(Subject.length() - 1) == 'Y'
-                    && Subject.charAt(Subject.length() - 2) == 'D' && Subject.charAt(Subject.length() - 3) == 'O'
-                    && Subject.charAt(Subject.length() - 4) == 'B' && Subject.charAt(Subject.length() - 5) == ';') {
-                Subject = Subject.substring(0, Subject.length() - 5);
-                Log.e("stringBuilder", "" + Subject);
+            if (subject != null && subject.length() > 0 && subject.charAt(subject.length() - 1) == 'Y'
+                    && subject.charAt(subject.length() - 2) == 'D' && subject.charAt(subject.length() - 3) == 'O'
+                    && subject.charAt(subject.length() - 4) == 'B' && subject.charAt(subject.length() - 5) == ';') {
+                subject = subject.substring(0, subject.length() - 5);
+                Log.e("stringBuilder", "" + subject);
             }
             // Removes the ';' terminator that ends the text, so "Hello;;" becomes "Hello".
-            if (En != null && En.length() > 0 && En.charAt(En.length() - 1) == ';') {
-                En = En.replaceFirst(";+$", "");
-                Log.e("stringBuilder", "" + En);
+            if (message != null && message.length() > 0 && message.charAt(message.length() - 1) == ';') {
+                message = message.replaceFirst(";+$", "");
+                Log.e("stringBuilder", "" + message);
             }
 
             ClipboardManager clipboard = (ClipboardManager) mcontext.getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData clip = ClipData.newPlainText("label", "Email:" + webSite +"\nSub: "+ Subject + "\nMessage: "+ En +"\nTry Now" +"\n"+ "https://play.google.com/store/apps/details?id=" + "com.priroto.all.qrcode.reader");
+            ClipData clip = ClipData.newPlainText("label", "Email:" + address +"\nSub: "+ subject + "\nMessage: "+ message +"\nTry Now" +"\n"+ "https://play.google.com/store/apps/details?id=" + "com.priroto.all.qrcode.reader");
             clipboard.setPrimaryClip(clip);
 
 
@@ -237,11 +237,11 @@ public class ClipboardClassmathod {
 
             // Fields 0, 2 and 3 are read as SSID, type and password; a colon in any value shifts
             // them and fewer than four parts skips the copy.
-            String[] testingone = StoreAllgetDataValuesConstant.wifi_ssid.split(":");
+            String[] fields = StoreAllgetDataValuesConstant.wifi_ssid.split(":");
 
-            String Ssid_wifi = testingone[0];
-            String Type_wifi = testingone[2];
-            String Password_wifi = testingone[3];
+            String Ssid_wifi = fields[0];
+            String Type_wifi = fields[2];
+            String Password_wifi = fields[3];
 
             StringBuilder sb = new StringBuilder();
             sb.append("SSID:");

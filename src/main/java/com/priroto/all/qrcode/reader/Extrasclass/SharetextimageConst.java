@@ -275,7 +275,7 @@ public void sharetextandImage() {
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
-                                AboutInfoEmail1share();
+                                AboutInfoEmailshare();
 
                             }
                         })
@@ -736,38 +736,38 @@ public void sharetextandImage() {
      * indices 3, 4 and 5. Fewer pieces throw ArrayIndexOutOfBoundsException inside the try, and
      * nothing is shared. Colons inside the subject or body shift the later fields.
      */
-    private void AboutInfoEmail1share() {
+    private void AboutInfoEmailshare() {
         try{
             String[] emailcontent = mgetextr_str_content.split(":");
-            String TOseprate = emailcontent[3];
-            String SUBseprate = emailcontent[4];
-            String BDseprate = emailcontent[5];
-            Log.e(TAG, "AboutInfoEmail1: mailto" + SUBseprate);
+            String mailto = emailcontent[3];
+            String subject = emailcontent[4];
+            String message = emailcontent[5];
+            Log.e(TAG, "AboutInfoEmail1: mailto" + subject);
             // strip a trailing ";SUB" marker from the recipient
-            if ((TOseprate != null) && (TOseprate.length() > 0) && (TOseprate.charAt(TOseprate.length() - 1) == 'B') && (TOseprate.charAt(TOseprate.length() - 2) == 'U') && TOseprate.charAt(TOseprate.length() - 3) == 'S' &&(TOseprate.charAt(TOseprate.length()-4) == ';')) {
-                TOseprate = TOseprate.substring(0, TOseprate.length() - 4);
+            if ((mailto != null) && (mailto.length() > 0) && (mailto.charAt(mailto.length() - 1) == 'B') && (mailto.charAt(mailto.length() - 2) == 'U') && mailto.charAt(mailto.length() - 3) == 'S' &&(mailto.charAt(mailto.length()-4) == ';')) {
+                mailto = mailto.substring(0, mailto.length() - 4);
             }
             // strip a trailing ";BODY" marker from the subject
-            if (SUBseprate != null && (SUBseprate.length() > 0) && (SUBseprate.charAt(SUBseprate.length() - 1) == 'Y') && (SUBseprate.charAt(SUBseprate.length() - 2) == 'D') && SUBseprate.charAt(SUBseprate.length() - 3) == 'O'&&  (SUBseprate.charAt(SUBseprate.length()-4) == 'B') && SUBseprate.charAt(SUBseprate.length() - 5) == ';') {
+            if (subject != null && (subject.length() > 0) && (subject.charAt(subject.length() - 1) == 'Y') && (subject.charAt(subject.length() - 2) == 'D') && subject.charAt(subject.length() - 3) == 'O'&&  (subject.charAt(subject.length()-4) == 'B') && subject.charAt(subject.length() - 5) == ';') {
                 // Example: "Meeting;BODY" becomes "Meeting".
-                SUBseprate = SUBseprate.substring(0, SUBseprate.length() - 5);
-                Log.e("stringBuilder", "" + SUBseprate);
+                subject = subject.substring(0, subject.length() - 5);
+                Log.e("stringBuilder", "" + subject);
 
             }
             // This block only logs. The same trimming is applied to the body by the next block.
-            if (BDseprate != null && (BDseprate.length() > 0) && (BDseprate.charAt(BDseprate.length() - 1) == ';')) {
-                Log.e("stringBuilder", "" + BDseprate.replaceFirst(";+$", ""));
+            if (message != null && (message.length() > 0) && (message.charAt(message.length() - 1) == ';')) {
+                Log.e("stringBuilder", "" + message.replaceFirst(";+$", ""));
 
             }
             // A body ending in ';' loses its ';' terminator. Example: "hello world;;" becomes
             // "hello world".
-            if (BDseprate != null && (BDseprate.length() > 0) && (BDseprate.charAt(BDseprate.length() - 1) == ';')) {
-                BDseprate = BDseprate.replaceFirst(";+$", "");
-                Log.e("stringBuilder", "" + BDseprate);
+            if (message != null && (message.length() > 0) && (message.charAt(message.length() - 1) == ';')) {
+                message = message.replaceFirst(";+$", "");
+                Log.e("stringBuilder", "" + message);
 
             }
 
-            String textCopied = "Email:"+TOseprate +"\nSub: "+SUBseprate +"\nMessage: "+BDseprate ;
+            String textCopied = "Email:"+mailto +"\nSub: "+subject +"\nMessage: "+message ;
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
             String shareBodyText = textCopied +"\nTry Now" + "\nhttps://play.google.com/store/apps/details?id=com.priroto.all.qrcode.reader";

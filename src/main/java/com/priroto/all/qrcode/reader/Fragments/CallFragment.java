@@ -36,7 +36,7 @@ public class CallFragment extends Fragment implements View.OnClickListener {
     public View view;
     AppCompatImageView app_contactlist_display, app_qrcode_genrate;
     TextInputEditText txt_phonenumber;
-    String str_sidestore;
+    String str_phone;
     private String contact_number;
     private String name_contact;
     String separated;
@@ -88,7 +88,7 @@ public class CallFragment extends Fragment implements View.OnClickListener {
         getActivity().finish();
     }
     private void getTextValuefrom() {
-        str_sidestore = txt_phonenumber.getText().toString().trim();
+        str_phone = txt_phonenumber.getText().toString().trim();
     }
 
     @Override
@@ -99,8 +99,8 @@ public class CallFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.img_create_qr:
                 getTextValuefrom();
-                if (str_sidestore.length() > 0 && Utilsss.isValidMobile(str_sidestore)) {
-                    callNextActivity(str_sidestore);   
+                if (str_phone.length() > 0 && Utilsss.isValidMobile(str_phone)) {
+                    callNextActivity(str_phone);   
                 } else {
                     Toast.makeText(getActivity(), "" + getResources().getString(R.string.empty_call), Toast.LENGTH_LONG).show();
                 }

@@ -91,16 +91,16 @@ public class SqliteHarlper extends SQLiteOpenHelper {
     /**
      * The argument is matched against the id column, not qr_time, so callers must pass a row id.
      */
-    public void delete(String time) {
+    public void delete(String id) {
         SQLiteDatabase db = this.getWritableDatabase();
-        db.execSQL("delete from " + TABLE_QRHISTORY + " where id = ?", new Object[]{time});
+        db.execSQL("delete from " + TABLE_QRHISTORY + " where id = ?", new Object[]{id});
         db.close(); // Closing database connection
     }
 
-    public void fevdelete(String time) {
+    public void fevdelete(String id) {
         try {
             SQLiteDatabase db = this.getWritableDatabase();
-            db.execSQL("delete from " + TABLE_QRFEVORITE + " where id = ?", new Object[]{time});
+            db.execSQL("delete from " + TABLE_QRFEVORITE + " where id = ?", new Object[]{id});
             db.close(); // Closing database connection
         } catch (Exception e) {
             e.printStackTrace();
@@ -135,9 +135,9 @@ public class SqliteHarlper extends SQLiteOpenHelper {
     /**
      * Despite the name, this removes at most the one favorite row whose id matches.
      */
-    public void fevdeleteall(String time) {
+    public void fevdeleteall(String id) {
         SQLiteDatabase db = this.getWritableDatabase();
-        db.execSQL("delete  from " + TABLE_QRFEVORITE + " where id = ?", new Object[]{time});
+        db.execSQL("delete  from " + TABLE_QRFEVORITE + " where id = ?", new Object[]{id});
         db.close(); // Closing database connection
     }
 
@@ -226,18 +226,18 @@ public class SqliteHarlper extends SQLiteOpenHelper {
         qrfevoarrayList = new ArrayList<>();
         if (cursor.moveToFirst()) {
             do {
-                QRFeovrite qrHistory = new QRFeovrite();
+                QRFeovrite qrFeovrite = new QRFeovrite();
                 Log.d("qr_time", "" + cursor.getString(0));
-                qrHistory.setFev_time(cursor.getString(0));
-                qrHistory.setFev_containt(cursor.getString(1));
-                qrHistory.setFev_type(cursor.getString(2));
-                qrHistory.setFev_image(cursor.getString(3));
-                qrHistory.setFev_title_type(cursor.getString(4));
-                qrHistory.setFev_gallery_type(cursor.getString(5));
+                qrFeovrite.setFev_time(cursor.getString(0));
+                qrFeovrite.setFev_containt(cursor.getString(1));
+                qrFeovrite.setFev_type(cursor.getString(2));
+                qrFeovrite.setFev_image(cursor.getString(3));
+                qrFeovrite.setFev_title_type(cursor.getString(4));
+                qrFeovrite.setFev_gallery_type(cursor.getString(5));
                 // This column is looked up by name, so it is found wherever it sits in the table.
-                qrHistory.setReceipt_id(cursor.getString(cursor.getColumnIndex(QR_FEVORITE_CHECKE_TYPE)));
-                qrHistory.setCheack(false);
-                qrfevoarrayList.add(qrHistory);
+                qrFeovrite.setReceipt_id(cursor.getString(cursor.getColumnIndex(QR_FEVORITE_CHECKE_TYPE)));
+                qrFeovrite.setCheack(false);
+                qrfevoarrayList.add(qrFeovrite);
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -255,10 +255,10 @@ public class SqliteHarlper extends SQLiteOpenHelper {
             Cursor cursor = db.rawQuery("SELECT " + QR_FEVORITE_CHECKE_TYPE + " FROM " + TABLE_QRFEVORITE, null);
             if (cursor.moveToFirst()) {
                 do {
-                    QRFeovrite qrHistory = new QRFeovrite();
+                    QRFeovrite qrFeovrite = new QRFeovrite();
                     Log.d("qr_time", "" + cursor.getString(cursor.getColumnIndex(QR_FEVORITE_CHECKE_TYPE)));
-                    qrHistory.setReceipt_id(cursor.getString(cursor.getColumnIndex(QR_FEVORITE_CHECKE_TYPE)));
-                    qrfevoarrayList.add(qrHistory);
+                    qrFeovrite.setReceipt_id(cursor.getString(cursor.getColumnIndex(QR_FEVORITE_CHECKE_TYPE)));
+                    qrfevoarrayList.add(qrFeovrite);
                 } while (cursor.moveToNext());
             }
             cursor.close();
