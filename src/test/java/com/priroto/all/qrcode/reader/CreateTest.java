@@ -81,7 +81,7 @@ public class CreateTest {
         QRCodeEmailGanratedResultActivity result = create();
         assertNotNull(((ImageView) result.findViewById(R.id.img_scanfromgallery)).getDrawable());
         QRHistory row = newestRow();
-        assertEquals("mailto:MATMSG:TO:ann@example.com;SUB:Hi;BODY:Hello there;", row.getHi_type());
+        assertEquals("mailto:MATMSG:TO:ann@example.com;SUB:Hi;BODY:Hello there;", row.getHi_containt());
         assertEquals("EMail", row.getHi_title_type());
         assertTrue(new File(row.getHi_image()).isFile());
         host.tap(R.id.rel_copy_qrcode);
@@ -110,33 +110,33 @@ public class CreateTest {
         type(R.id.enput_ssid, "Home");
         type(R.id.imput_pass, "se;cret");
         create();
-        assertEquals("WIFI:S:Home;P:se\\;cret;;", newestRow().getHi_type());
+        assertEquals("WIFI:S:Home;P:se\\;cret;;", newestRow().getHi_containt());
         form(3);
         type(R.id.tie_name, "Ann");
         type(R.id.eti_phone, "5551234");
         type(R.id.tei_email, "ann@example.com");
         type(R.id.tie_address, "Main St");
         create();
-        assertEquals("MECARD:N:Ann;TEL:5551234;EMAIL:ann@example.com;ADR:Main St;;", newestRow().getHi_type());
+        assertEquals("MECARD:N:Ann;TEL:5551234;EMAIL:ann@example.com;ADR:Main St;;", newestRow().getHi_containt());
         host.tap(R.id.rel_copy_qrcode);
         assertTrue(copied().startsWith("Name: Ann\nPhone: 5551234\nEmail: ann@example.com\nAddress: Main St\n"));
         form(4);
         type(R.id.edt_text_phone, "5551234");
         create();
-        assertEquals("tel:CALLTO:5551234", newestRow().getHi_type());
+        assertEquals("tel:CALLTO:5551234", newestRow().getHi_containt());
         form(5);
         type(R.id.edt_text, "Plain words");
         create();
-        assertEquals("Plain words", newestRow().getHi_type());
+        assertEquals("Plain words", newestRow().getHi_containt());
         form(6);
         type(R.id.edt_text, "www.example.com");
         create();
-        assertEquals("www.example.com", newestRow().getHi_type());
+        assertEquals("www.example.com", newestRow().getHi_containt());
         form(9);
         type(R.id.text_enput, "5551234");
         type(R.id.appAuto_content, "See you");
         create();
-        assertEquals("SMSTO:5551234:See you", newestRow().getHi_type());
+        assertEquals("SMSTO:5551234:See you", newestRow().getHi_containt());
         // blank text, after the codes above, encodes nothing
         assertNull(new QRCodeGenerator(host.app, " ", null, "PHONE_TYPE", "QR_CODE", 300).encodeAsBitmap());
     }
@@ -210,7 +210,7 @@ public class CreateTest {
         apps.findViewHolderForAdapterPosition(0).itemView.performClick();
         host.idle(1);
         host.follow();
-        assertEquals("market://details?id=" + host.app.getPackageName(), newestRow().getHi_type());
+        assertEquals("market://details?id=" + host.app.getPackageName(), newestRow().getHi_containt());
 
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(12.5);
@@ -219,7 +219,7 @@ public class CreateTest {
         shadowOf(host.app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         form(7);
         create();
-        assertTrue(newestRow().getHi_type().startsWith("geo:12.5,77.1?q="));
+        assertTrue(newestRow().getHi_containt().startsWith("geo:12.5,77.1?q="));
     }
 
     @Test

@@ -158,6 +158,6 @@ public class SavedTest {
         host.follow();
         host.tap(R.id.rel_about_delete);
         assertEquals(1, database.getAllqrData().size());
-        assertEquals("Plain words", database.getAllqrData().get(0).getHi_type());
+        assertEquals("Plain words", database.getAllqrData().get(0).getHi_containt());
     }
 }

@@ -21,7 +21,7 @@ import com.priroto.all.qrcode.reader.Utils.ConstantMethod;
 public class About_Info_Activity extends AppCompatActivity implements View.OnClickListener {
 
     String about_time, about_content, about_image, about_title_type, about_gellery_type;
-    String about_seperate_time, delete_favorite_item;
+    String about_seperate_id, delete_favorite_item;
     int about_back;
     SqliteHarlper sqliteHarlper;
 
@@ -37,7 +37,7 @@ public class About_Info_Activity extends AppCompatActivity implements View.OnCli
         about_image = getIntent().getStringExtra("about_image");
         about_title_type = getIntent().getStringExtra("about_title_type");
         about_gellery_type = getIntent().getStringExtra("about_gellery_type");
-        about_seperate_time = getIntent().getStringExtra("about_seperate_time");
+        about_seperate_id = getIntent().getStringExtra("about_seperate_time");
         delete_favorite_item = getIntent().getStringExtra("delete_favorite_item");
         about_back = getIntent().getIntExtra("about_back", 1);
 
@@ -64,7 +64,7 @@ public class About_Info_Activity extends AppCompatActivity implements View.OnCli
                 if (about_back == 2) {
                     sqliteHarlper.AboutUnfavorite(delete_favorite_item);
                 } else {
-                    sqliteHarlper.delete(about_seperate_time);
+                    sqliteHarlper.delete(about_seperate_id);
                 }
                 onBackPressed();
                 break;

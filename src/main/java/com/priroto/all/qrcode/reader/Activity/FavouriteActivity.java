@@ -63,9 +63,9 @@ public class FavouriteActivity extends AppCompatActivity {
     public ImageView iv_clear_history;
     public String get_titile_type;
     public String get_imagepath_dailog;
-    public String get_type_dailog;
-    public String get_gallery_type;
     public String get_content_dailog;
+    public String get_gallery_type;
+    public String get_time_dailog;
     //native ad
     RelativeLayout rel_native_ad;
     UnifiedNativeAd unified_native_ad;
@@ -100,18 +100,18 @@ public class FavouriteActivity extends AppCompatActivity {
         adapter = new QRFavoriteAdapter(this, arrayList, new QRFavoriteAdapter.ItemListener() {
             @Override
             public void onItemClick(QRFeovrite item) {
-                Toast.makeText(FavouriteActivity.this, "item click" + item.getFev_time(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(FavouriteActivity.this, "item click" + item.getFev_id(), Toast.LENGTH_SHORT).show();
                 // Each field of the tapped item is copied into the activity before being put into
                 // the intent, so the last tapped item's values stay readable here.
                 delete_seperate_item = item.getReceipt_id();
-                get_type_dailog = item.getFev_type();
                 get_content_dailog = item.getFev_containt();
+                get_time_dailog = item.getFev_time();
                 get_imagepath_dailog = item.getFev_image();
                 get_titile_type = item.getFev_title_type();
                 get_gallery_type = item.getFev_gallery_type();
                 Intent intent = new Intent(FavouriteActivity.this, About_Info_Activity.class);
-                intent.putExtra("about_time", get_content_dailog);
-                intent.putExtra("about_content", get_type_dailog);
+                intent.putExtra("about_time", get_time_dailog);
+                intent.putExtra("about_content", get_content_dailog);
                 intent.putExtra("about_image", get_imagepath_dailog);
                 intent.putExtra("about_title_type", get_titile_type);
                 intent.putExtra("about_gellery_type", get_gallery_type);

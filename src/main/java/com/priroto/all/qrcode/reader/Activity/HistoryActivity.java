@@ -65,7 +65,7 @@ public class HistoryActivity extends AppCompatActivity implements Historyinterfa
     AlertDialog.Builder builder;
     private AppCompatCheckBox ceck_id_allselected;
     private CardView card_view_selcted;
-    public String get_content_dailog, get_type_dailog;
+    public String get_time_dailog, get_content_dailog;
     public String get_imagepath_dailog, get_titile_type, get_gallery_item;
     public String delete_seperate_item;
     AppCompatTextView aptv_infor_histro;
@@ -234,17 +234,17 @@ public class HistoryActivity extends AppCompatActivity implements Historyinterfa
         adapter = new QRCodeHistoryAdapters(HistoryActivity.this, arrayList, new QRCodeHistoryAdapters.ItemListener() {
             @Override
             public void onItemClick(QRHistory item) {
-                Toast.makeText(HistoryActivity.this, "item click" + item.getHi_time(), Toast.LENGTH_SHORT).show();
-                delete_seperate_item = item.getHi_time();
-                get_type_dailog = item.getHi_type();
+                Toast.makeText(HistoryActivity.this, "item click" + item.getHi_id(), Toast.LENGTH_SHORT).show();
+                delete_seperate_item = item.getHi_id();
                 get_content_dailog = item.getHi_containt();
+                get_time_dailog = item.getHi_time();
                 get_imagepath_dailog = item.getHi_image();
                 get_titile_type = item.getHi_title_type();
                 get_gallery_item = item.getHi_gallery_type();
                 Log.e("app_type", delete_seperate_item);
                 Intent intent = new Intent(HistoryActivity.this, About_Info_Activity.class);
-                intent.putExtra("about_time", get_content_dailog);
-                intent.putExtra("about_content", get_type_dailog);
+                intent.putExtra("about_time", get_time_dailog);
+                intent.putExtra("about_content", get_content_dailog);
                 intent.putExtra("about_image", get_imagepath_dailog);
                 intent.putExtra("about_title_type", get_titile_type);
                 intent.putExtra("about_gellery_type", get_gallery_item);
@@ -268,11 +268,11 @@ public class HistoryActivity extends AppCompatActivity implements Historyinterfa
                         .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
 
-                                // Each checked row is deleted from the database using its time
-                                // value as the key, then dropped from the adapter's list.
+                                // Each checked row is deleted from the database using its id as
+                                // the key, then dropped from the adapter's list.
                                 for (int i = 0; i < adapter.check_item.size(); i++) {
                                     Log.e("temp_size", "" + adapter.check_item.size());
-                                    sqliteHarlper.delete(adapter.check_item.get(i).getHi_time());
+                                    sqliteHarlper.delete(adapter.check_item.get(i).getHi_id());
                                     adapter.myItems.remove(adapter.check_item.get(i));
                                     adapter.notifyDataSetChanged();
                                 }

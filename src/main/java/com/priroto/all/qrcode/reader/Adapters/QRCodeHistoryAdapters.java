@@ -48,8 +48,8 @@ public class QRCodeHistoryAdapters extends RecyclerView.Adapter<QRCodeHistoryAda
     public void onBindViewHolder(ViewHolder holder, int position) {
         final QRHistory item = myItems.get(position);
         holder.tv_qr_type.setText(item.getHi_title_type());
-        holder.tv_qr_content.setText(item.getHi_type());
-        holder.tv_qr_time.setText(item.getHi_containt());
+        holder.tv_qr_content.setText(item.getHi_containt());
+        holder.tv_qr_time.setText(item.getHi_time());
         holder.iv_qr_image.setImageBitmap(LoadImage(item.getHi_gallery_type(), item.getHi_image()));
         holder.cb_qr_select.setOnCheckedChangeListener(null);
         holder.cb_qr_select.setChecked(item.isCheack());

@@ -40,8 +40,8 @@ public class QRFavoriteAdapter extends RecyclerView.Adapter<QRCodeHistoryAdapter
     public void onBindViewHolder(QRCodeHistoryAdapters.ViewHolder holder, int position) {
         final QRFeovrite item = myItems.get(position);
         holder.tv_qr_type.setText(item.getFev_title_type());
-        holder.tv_qr_content.setText(item.getFev_type());
-        holder.tv_qr_time.setText(item.getFev_containt());
+        holder.tv_qr_content.setText(item.getFev_containt());
+        holder.tv_qr_time.setText(item.getFev_time());
         holder.iv_qr_image.setImageBitmap(QRCodeHistoryAdapters.LoadImage(item.getFev_gallery_type(), item.getFev_image()));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

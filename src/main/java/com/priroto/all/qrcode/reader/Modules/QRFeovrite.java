@@ -5,10 +5,10 @@ package com.priroto.all.qrcode.reader.Modules;
  * setters; cheack is a selection flag that defaults to false.
  */
 public class QRFeovrite {
+    public String fev_id;
     public String fev_time;
-    public String fev_containt;
     public String fev_image;
-    public String fev_type;
+    public String fev_containt;
     public String fev_title_type;
     public String fev_gallery_type;
     /**
@@ -17,20 +17,20 @@ public class QRFeovrite {
     public String receipt_id;
     boolean cheack;
 
+    public String getFev_id() {
+        return fev_id;
+    }
+
+    public void setFev_id(String fev_id) {
+        this.fev_id = fev_id;
+    }
+
     public String getFev_time() {
         return fev_time;
     }
 
     public void setFev_time(String fev_time) {
         this.fev_time = fev_time;
-    }
-
-    public String getFev_containt() {
-        return fev_containt;
-    }
-
-    public void setFev_containt(String fev_containt) {
-        this.fev_containt = fev_containt;
     }
 
     public String getFev_image() {
@@ -41,12 +41,12 @@ public class QRFeovrite {
         this.fev_image = fev_image;
     }
 
-    public String getFev_type() {
-        return fev_type;
+    public String getFev_containt() {
+        return fev_containt;
     }
 
-    public void setFev_type(String fev_type) {
-        this.fev_type = fev_type;
+    public void setFev_containt(String fev_containt) {
+        this.fev_containt = fev_containt;
     }
 
 

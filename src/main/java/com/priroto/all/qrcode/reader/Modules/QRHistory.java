@@ -6,14 +6,22 @@ package com.priroto.all.qrcode.reader.Modules;
  */
 public class QRHistory {
 
+    public String hi_id;
     public String hi_time;
-    public String hi_containt;
     public String hi_image;
-    public String hi_type;
+    public String hi_containt;
     public String hi_title_type;
     public String hi_gallery_type;
 
     boolean cheack;
+
+    public String getHi_id() {
+        return hi_id;
+    }
+
+    public void setHi_id(String hi_id) {
+        this.hi_id = hi_id;
+    }
 
     public String getHi_time() {
         return hi_time;
@@ -21,14 +29,6 @@ public class QRHistory {
 
     public void setHi_time(String hi_time) {
         this.hi_time = hi_time;
-    }
-
-    public String getHi_containt() {
-        return hi_containt;
-    }
-
-    public void setHi_containt(String hi_containt) {
-        this.hi_containt = hi_containt;
     }
 
     public String getHi_image() {
@@ -39,12 +39,12 @@ public class QRHistory {
         this.hi_image = hi_image;
     }
 
-    public String getHi_type() {
-        return hi_type;
+    public String getHi_containt() {
+        return hi_containt;
     }
 
-    public void setHi_type(String hi_type) {
-        this.hi_type = hi_type;
+    public void setHi_containt(String hi_containt) {
+        this.hi_containt = hi_containt;
     }
 
 

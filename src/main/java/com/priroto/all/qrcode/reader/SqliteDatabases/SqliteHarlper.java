@@ -180,9 +180,9 @@ public class SqliteHarlper extends SQLiteOpenHelper {
             do {
                 QRHistory qrHistory = new QRHistory();
                 Log.d("qr_time", "" + cursor.getString(0));
-                qrHistory.setHi_time(cursor.getString(0));
-                qrHistory.setHi_containt(cursor.getString(1));
-                qrHistory.setHi_type(cursor.getString(2));
+                qrHistory.setHi_id(cursor.getString(0));
+                qrHistory.setHi_time(cursor.getString(1));
+                qrHistory.setHi_containt(cursor.getString(2));
                 qrHistory.setHi_image(cursor.getString(3));
                 qrHistory.setHi_gallery_type(cursor.getString(4));
                 qrHistory.setHi_title_type(cursor.getString(5));
@@ -228,9 +228,9 @@ public class SqliteHarlper extends SQLiteOpenHelper {
             do {
                 QRFeovrite qrFeovrite = new QRFeovrite();
                 Log.d("qr_time", "" + cursor.getString(0));
-                qrFeovrite.setFev_time(cursor.getString(0));
-                qrFeovrite.setFev_containt(cursor.getString(1));
-                qrFeovrite.setFev_type(cursor.getString(2));
+                qrFeovrite.setFev_id(cursor.getString(0));
+                qrFeovrite.setFev_time(cursor.getString(1));
+                qrFeovrite.setFev_containt(cursor.getString(2));
                 qrFeovrite.setFev_image(cursor.getString(3));
                 qrFeovrite.setFev_title_type(cursor.getString(4));
                 qrFeovrite.setFev_gallery_type(cursor.getString(5));
