@@ -3,6 +3,7 @@ package com.priroto.all.qrcode.reader;
 import android.app.Application;
 
 import com.appizona.yehiahd.fastsave.FastSave;
+import com.priroto.all.qrcode.reader.Utils.Constant;
 
 /**
  * Initialises FastSave for every screen and records whether the Play store installed the app,
@@ -15,6 +16,6 @@ public class MyApplication extends Application {
         super.onCreate();
         FastSave.init(getApplicationContext());
         String installer = getPackageManager().getInstallerPackageName(getPackageName());
-        FastSave.getInstance().saveBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", "com.android.vending".equals(installer));
+        FastSave.getInstance().saveBoolean(Constant.GOOGLE_PLAY_STORE_USER_KEY, "com.android.vending".equals(installer));
     }
 }

@@ -886,10 +886,10 @@ public class QRDetailsActivity extends AppCompatActivity  implements View.OnClic
     }
 
     /**
-     * Flag 0 is Base64.DEFAULT. If the bytes are not an image, BitmapFactory returns null.
+     * If the bytes are not an image, BitmapFactory returns null.
      */
     public static Bitmap decodeBase64(String input) {
-        byte[] decodedByte = Base64.decode(input, 0);
+        byte[] decodedByte = Base64.decode(input, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.length);
     }
 

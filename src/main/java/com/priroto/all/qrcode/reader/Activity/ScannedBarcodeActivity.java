@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.util.Base64;
@@ -64,7 +65,7 @@ public class ScannedBarcodeActivity extends AppCompatActivity implements View.On
     String formattedDate;
     public Bitmap bitmapPicture;
     public static final int WHITE = 2012411639;
-    public static final int BLACK = -16777216;
+    public static final int BLACK = Color.BLACK;
     public static final int WIDTH = 400;
     public static final int HEIGHT = 400;
     public static int pos;

@@ -61,6 +61,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.priroto.all.qrcode.reader.Animation.MyBounceInterpolator;
 import com.priroto.all.qrcode.reader.Firebase.EveningReceiver;
 import com.priroto.all.qrcode.reader.Firebase.MorningReceiver;
+import com.priroto.all.qrcode.reader.Firebase.MyFireBaseMessagingService;
 import com.priroto.all.qrcode.reader.R;
 import com.priroto.all.qrcode.reader.Utils.Constant;
 import com.priroto.all.qrcode.reader.Utils.ConstantMethod;
@@ -163,7 +164,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                 @Override
                 public void onSuccess(InstanceIdResult instanceIdResult) {
                     String newToken = instanceIdResult.getToken();
-                    FastSave.getInstance().saveString("fire_base_token", newToken);
+                    FastSave.getInstance().saveString(MyFireBaseMessagingService.FIRE_BASE_TOKEN, newToken);
 
                     MorningTask();
                     EveningTask();

@@ -996,11 +996,11 @@ public void sharetextandImage() {
 
 
     /**
-     * Flag 0 is Base64.DEFAULT. Returns null when the bytes do not form a decodable image. Callers
-     * must expect that, because BitmapFactory does not throw for it.
+     * Returns null when the bytes do not form a decodable image. Callers must expect that, because
+     * BitmapFactory does not throw for it.
      */
     public  static  Bitmap decodeBase64(String input) {
-        byte[] decodedBytes = Base64.decode(input, 0);
+        byte[] decodedBytes = Base64.decode(input, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
     }
 

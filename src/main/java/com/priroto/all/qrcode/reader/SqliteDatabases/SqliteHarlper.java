@@ -274,7 +274,7 @@ public class SqliteHarlper extends SQLiteOpenHelper {
      */
     public String getonlyid_item() {
         try {
-            String selectQuery = "SELECT " + "id" + " from " + TABLE_QRHISTORY + " order by id DESC limit 1";
+            String selectQuery = "SELECT " + KEY_ID + " from " + TABLE_QRHISTORY + " order by id DESC limit 1";
 
             SQLiteDatabase db = this.getWritableDatabase();
             Cursor cursor = db.rawQuery(selectQuery, null);
