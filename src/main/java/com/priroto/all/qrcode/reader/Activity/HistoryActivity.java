@@ -140,22 +140,22 @@ public class HistoryActivity extends AppCompatActivity implements Historyinterfa
     }
 
     @Override
-    public void checkeditem(int position) {
-        Log.e("check_all_pos", position + "");
-        tv_select_item.setText(position + "");
+    public void checkeditem(int count) {
+        Log.e("check_all_pos", count + "");
+        tv_select_item.setText(count + "");
         tv_count_item.setText("Select Item");
 
-        if (position > 0) {
+        if (count > 0) {
             card_view_selcted.setVisibility(View.VISIBLE);
             // iv_clear_history is only bound in onResume, so this callback relies on onResume
             // having already run.
             iv_clear_history.setVisibility(View.VISIBLE);
             // Every row is checked when the count equals the list size, for example 5 of 5, so the
             // select-all box is ticked to match.
-            if (position == arrayList.size()) {
+            if (count == arrayList.size()) {
                 ceck_id_allselected.setChecked(true);
                 ceck_id_allselected.setOnCheckedChangeListener(this);
-                Log.e("check_all_pos", position + "");
+                Log.e("check_all_pos", count + "");
             } else {
                 // The listener is detached before unchecking. Otherwise onCheckedChanged would
                 // take its "unchecked" branch and clear every selection just because one row was

@@ -33,10 +33,10 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
     public static final String FIRE_BASE_TOKEN = "fire_base_token";
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
-        Log.d(TAG, "Refreshed token: " + s);
-        sendRegistrationToServer(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
+        Log.d(TAG, "Refreshed token: " + token);
+        sendRegistrationToServer(token);
     }
 
     /**
