@@ -90,7 +90,7 @@ public class QRCodeGenerator {
                 // Every branch that succeeds stores its title and payload in preferences under the
                 // same two keys.
                 pref.setPref(MyPref.set_type_qrcode,title);
-                pref.setPref(MyPref.set_cantaet_qrcode,contents);
+                pref.setPref(MyPref.set_content_qrcode,contents);
             }
 
         } else if (type.equals("URL_TYPE")) {
@@ -102,7 +102,7 @@ public class QRCodeGenerator {
                 displayContents = data;
                 title ="Website";
                 pref.setPref(MyPref.set_type_qrcode,title);
-                pref.setPref(MyPref.set_cantaet_qrcode,contents);
+                pref.setPref(MyPref.set_content_qrcode,contents);
             }
 
         } else if (type.equals("APPLICATION_TYPE")) {
@@ -125,7 +125,7 @@ public class QRCodeGenerator {
                 displayContents = newDisplayContents.toString();
                 title ="Application";
                 pref.setPref(MyPref.set_type_qrcode,title);
-                pref.setPref(MyPref.set_cantaet_qrcode,contents);
+                pref.setPref(MyPref.set_content_qrcode,contents);
             } else {
                 contents = null;
                 displayContents = null;
@@ -142,7 +142,7 @@ public class QRCodeGenerator {
                 displayContents = data;
                 title = "EMail";
                 pref.setPref(MyPref.set_type_qrcode, title);
-                pref.setPref(MyPref.set_cantaet_qrcode, contents);
+                pref.setPref(MyPref.set_content_qrcode, contents);
 
             }
 
@@ -156,7 +156,7 @@ public class QRCodeGenerator {
                 displayContents = PhoneNumberUtils.formatNumber(data);
                 title ="Phone";
                 pref.setPref(MyPref.set_type_qrcode,title);
-                pref.setPref(MyPref.set_cantaet_qrcode,contents);
+                pref.setPref(MyPref.set_content_qrcode,contents);
             }
 
         } else if (type.equals("SMS_TYPE")) {
@@ -167,7 +167,7 @@ public class QRCodeGenerator {
                 displayContents = data;
                 title ="SMS";
                 pref.setPref(MyPref.set_type_qrcode,title);
-                pref.setPref(MyPref.set_cantaet_qrcode,contents);
+                pref.setPref(MyPref.set_content_qrcode,contents);
             }
 
         } else if (type.equals("WIFI_TYPE")) {
@@ -205,7 +205,7 @@ public class QRCodeGenerator {
                     displayContents = newDisplayContents.toString();
                     title ="WIFI";
                     pref.setPref(MyPref.set_type_qrcode,title);
-                    pref.setPref(MyPref.set_cantaet_qrcode,contents);
+                    pref.setPref(MyPref.set_content_qrcode,contents);
                 } else {
                     contents = null;
                     displayContents = null;
@@ -250,7 +250,7 @@ public class QRCodeGenerator {
                     displayContents = newDisplayContents.toString();
                     title ="Contact";
                     pref.setPref(MyPref.set_type_qrcode,title);
-                    pref.setPref(MyPref.set_cantaet_qrcode,contents);
+                    pref.setPref(MyPref.set_content_qrcode,contents);
                 } else {
                     contents = null;
                     displayContents = null;
@@ -278,7 +278,7 @@ public class QRCodeGenerator {
                     Log.e("Constraints", "encodeQRCodeContents: locationare" +
                             "" +contents);
                     pref.setPref(MyPref.set_type_qrcode,title);
-                    pref.setPref(MyPref.set_cantaet_qrcode,contents);
+                    pref.setPref(MyPref.set_content_qrcode,contents);
                 }
             }
 

@@ -58,7 +58,7 @@ public class QRCodeEmailGanratedResultActivity extends AppCompatActivity impleme
     private RelativeLayout rel_share_qrcode, rel_favorite_qrcode, rel_save_qr, rel_copy_qrcode;
     AppCompatTextView textView_content, textView_time;
     MyPref pref;
-    private String qrcode_contatent;
+    private String qrcode_content;
     private String qrcode_type;
     SqliteHarlper sqliteHarlper;
     private File file_path_storedatabase;
@@ -153,14 +153,14 @@ public class QRCodeEmailGanratedResultActivity extends AppCompatActivity impleme
                 time_ago = dateFormat.format(calendar.getTime());
                 // The stored content and type come from shared preferences, not from this intent,
                 // so they hold whatever QRCodeGenerator or an earlier screen last wrote.
-                qrcode_contatent = pref.getPref(MyPref.set_cantaet_qrcode, "");
+                qrcode_content = pref.getPref(MyPref.set_content_qrcode, "");
                 qrcode_type = pref.getPref(MyPref.set_type_qrcode, "");
                 Log.d("hello_contatent", "" + file_path_storedatabase);
                 textView_content.setVisibility(View.VISIBLE);
                 // Shows the encoder's contents, while history stores the preference value; the two
                 // may differ.
                 textView_content.setText(qrCodeEncoder.contents);
-                sqliteHarlper.addContacts(time_ago, qrcode_contatent, qrcode_type, file_path_storedatabase.getAbsolutePath(), "");
+                sqliteHarlper.addContacts(time_ago, qrcode_content, qrcode_type, file_path_storedatabase.getAbsolutePath(), "");
 
             } else if (pos == 2) {
                 type = getIntent().getStringExtra(String.valueOf(9));
@@ -178,12 +178,12 @@ public class QRCodeEmailGanratedResultActivity extends AppCompatActivity impleme
                 Calendar calendar = Calendar.getInstance();
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 time_ago = dateFormat.format(calendar.getTime());
-                qrcode_contatent = pref.getPref(MyPref.set_cantaet_qrcode, "");
+                qrcode_content = pref.getPref(MyPref.set_content_qrcode, "");
                 qrcode_type = pref.getPref(MyPref.set_type_qrcode, "");
                 Log.d("hello_contatent", "" + file_path_storedatabase);
                 textView_content.setVisibility(View.VISIBLE);
                 textView_content.setText(qrCodeEncoder.contents);
-                sqliteHarlper.addContacts(time_ago, qrcode_contatent, qrcode_type, file_path_storedatabase.getAbsolutePath(), "");
+                sqliteHarlper.addContacts(time_ago, qrcode_content, qrcode_type, file_path_storedatabase.getAbsolutePath(), "");
 
             } else if (pos == 3) {
                 type = getIntent().getStringExtra(String.valueOf(1));
@@ -199,12 +199,12 @@ public class QRCodeEmailGanratedResultActivity extends AppCompatActivity impleme
                 Calendar calendar = Calendar.getInstance();
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 time_ago = dateFormat.format(calendar.getTime());
-                qrcode_contatent = pref.getPref(MyPref.set_cantaet_qrcode, "");
+                qrcode_content = pref.getPref(MyPref.set_content_qrcode, "");
                 qrcode_type = pref.getPref(MyPref.set_type_qrcode, "");
                 Log.d("hello_contatent", "" + file_path_storedatabase);
                 textView_content.setVisibility(View.VISIBLE);
                 textView_content.setText(qrCodeEncoder.contents);
-                sqliteHarlper.addContacts(time_ago, qrcode_contatent, qrcode_type, file_path_storedatabase.getAbsolutePath(), "");
+                sqliteHarlper.addContacts(time_ago, qrcode_content, qrcode_type, file_path_storedatabase.getAbsolutePath(), "");
 
             } else if (pos == 4) {
                 dataToEncode = getIntent().getStringExtra("DATA_TO_ENCODE");
@@ -221,12 +221,12 @@ public class QRCodeEmailGanratedResultActivity extends AppCompatActivity impleme
                 Calendar calendar = Calendar.getInstance();
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 time_ago = dateFormat.format(calendar.getTime());
-                qrcode_contatent = pref.getPref(MyPref.set_cantaet_qrcode, "");
+                qrcode_content = pref.getPref(MyPref.set_content_qrcode, "");
                 qrcode_type = pref.getPref(MyPref.set_type_qrcode, "");
                 Log.d("hello_contatent", "" + file_path_storedatabase);
                 textView_content.setVisibility(View.VISIBLE);
                 textView_content.setText(qrCodeEncoder.contents);
-                sqliteHarlper.addContacts(time_ago, qrcode_contatent, qrcode_type, file_path_storedatabase.getAbsolutePath(), "");
+                sqliteHarlper.addContacts(time_ago, qrcode_content, qrcode_type, file_path_storedatabase.getAbsolutePath(), "");
 
             } else if (pos == 5) {
                 dataToEncode = getIntent().getStringExtra("DATA_TO_ENCODE");
@@ -243,12 +243,12 @@ public class QRCodeEmailGanratedResultActivity extends AppCompatActivity impleme
                 Calendar calendar = Calendar.getInstance();
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 time_ago = dateFormat.format(calendar.getTime());
-                qrcode_contatent = pref.getPref(MyPref.set_cantaet_qrcode, "");
+                qrcode_content = pref.getPref(MyPref.set_content_qrcode, "");
                 qrcode_type = pref.getPref(MyPref.set_type_qrcode, "");
                 Log.d("hello_contatent", "" + file_path_storedatabase);
                 textView_content.setVisibility(View.VISIBLE);
                 textView_content.setText(qrCodeEncoder.contents);
-                sqliteHarlper.addContacts(time_ago, qrcode_contatent, qrcode_type, file_path_storedatabase.getAbsolutePath(), "");
+                sqliteHarlper.addContacts(time_ago, qrcode_content, qrcode_type, file_path_storedatabase.getAbsolutePath(), "");
 
             } else if (pos == 6) {
                 dataToEncode = getIntent().getStringExtra("DATA_TO_ENCODE");
@@ -265,11 +265,11 @@ public class QRCodeEmailGanratedResultActivity extends AppCompatActivity impleme
                 Calendar calendar = Calendar.getInstance();
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 time_ago = dateFormat.format(calendar.getTime());
-                qrcode_contatent = pref.getPref(MyPref.set_cantaet_qrcode, "");
+                qrcode_content = pref.getPref(MyPref.set_content_qrcode, "");
                 qrcode_type = pref.getPref(MyPref.set_type_qrcode, "");
                 textView_content.setVisibility(View.VISIBLE);
                 textView_content.setText(qrCodeEncoder.contents);
-                sqliteHarlper.addContacts(time_ago, qrcode_contatent, qrcode_type, file_path_storedatabase.getAbsolutePath(), "");
+                sqliteHarlper.addContacts(time_ago, qrcode_content, qrcode_type, file_path_storedatabase.getAbsolutePath(), "");
 
             } else if (pos == 7) {
                 type = getIntent().getStringExtra(String.valueOf(10));
@@ -285,13 +285,13 @@ public class QRCodeEmailGanratedResultActivity extends AppCompatActivity impleme
                 Calendar calendar = Calendar.getInstance();
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 time_ago = dateFormat.format(calendar.getTime());
-                qrcode_contatent = pref.getPref(MyPref.set_cantaet_qrcode, "");
+                qrcode_content = pref.getPref(MyPref.set_content_qrcode, "");
                 qrcode_type = pref.getPref(MyPref.set_type_qrcode, "");
                 textView_content.setVisibility(View.VISIBLE);
                 // The location branch sends the contents through setlatlongdata instead of showing
                 // them as they are.
                 setlatlongdata(qrCodeEncoder.contents);
-                sqliteHarlper.addContacts(time_ago, qrcode_contatent, qrcode_type, file_path_storedatabase.getAbsolutePath(), "");
+                sqliteHarlper.addContacts(time_ago, qrcode_content, qrcode_type, file_path_storedatabase.getAbsolutePath(), "");
 
             } else if (pos == 8) {
                 dataToEncode = getIntent().getStringExtra("DATA_TO_ENCODE");
@@ -308,12 +308,12 @@ public class QRCodeEmailGanratedResultActivity extends AppCompatActivity impleme
                 Calendar calendar = Calendar.getInstance();
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 time_ago = dateFormat.format(calendar.getTime());
-                qrcode_contatent = pref.getPref(MyPref.set_cantaet_qrcode, "");
+                qrcode_content = pref.getPref(MyPref.set_content_qrcode, "");
                 qrcode_type = pref.getPref(MyPref.set_type_qrcode, "");
                 Log.d("hello_contatent", "" + file_path_storedatabase);
                 textView_content.setVisibility(View.VISIBLE);
                 textView_content.setText(qrCodeEncoder.contents);
-                sqliteHarlper.addContacts(time_ago, qrcode_contatent, qrcode_type, file_path_storedatabase.getAbsolutePath(), "");
+                sqliteHarlper.addContacts(time_ago, qrcode_content, qrcode_type, file_path_storedatabase.getAbsolutePath(), "");
 
             } else if (pos == 9) {
                 type = getIntent().getStringExtra(String.valueOf(6));
@@ -330,12 +330,12 @@ public class QRCodeEmailGanratedResultActivity extends AppCompatActivity impleme
                 Calendar calendar = Calendar.getInstance();
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 time_ago = dateFormat.format(calendar.getTime());
-                qrcode_contatent = pref.getPref(MyPref.set_cantaet_qrcode, "");
+                qrcode_content = pref.getPref(MyPref.set_content_qrcode, "");
                 qrcode_type = pref.getPref(MyPref.set_type_qrcode, "");
                 Log.d("hello_contatent", "" + file_path_storedatabase);
                 textView_content.setVisibility(View.VISIBLE);
                 textView_content.setText(qrCodeEncoder.contents);
-                sqliteHarlper.addContacts(time_ago, qrcode_contatent, qrcode_type, file_path_storedatabase.getAbsolutePath(), "");
+                sqliteHarlper.addContacts(time_ago, qrcode_content, qrcode_type, file_path_storedatabase.getAbsolutePath(), "");
             }
 
             img_ganratedqrcodedisplay.setImageBitmap(bitmap);
@@ -481,7 +481,7 @@ public class QRCodeEmailGanratedResultActivity extends AppCompatActivity impleme
         Toast.makeText(this, "Copy Content", Toast.LENGTH_SHORT).show();
         ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 
-        String qrdata = qrcode_contatent;
+        String qrdata = qrcode_content;
         Log.e("stringBuilder", "" + qrdata);
         try {
             // Expects at least three colon-separated parts, with the phone in part 1 and the
@@ -508,7 +508,7 @@ public class QRCodeEmailGanratedResultActivity extends AppCompatActivity impleme
         ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         try {
             StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append("Application :").append(" ").append(qrcode_contatent).append("\n");
+            stringBuilder.append("Application :").append(" ").append(qrcode_content).append("\n");
             stringBuilder.append("Try Now").append("\n").append("https://play.google.com/store/apps/details?id=").append("com.priroto.all.qrcode.reader");
             Log.e(TAG, "AboutInfoCopy: copy" + stringBuilder.toString());
 
@@ -524,7 +524,7 @@ public class QRCodeEmailGanratedResultActivity extends AppCompatActivity impleme
 
         ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 
-        String qrdata = qrcode_contatent;
+        String qrdata = qrcode_content;
         Log.e("stringBuilder", "" + qrdata);
 
         try {
@@ -553,7 +553,7 @@ public class QRCodeEmailGanratedResultActivity extends AppCompatActivity impleme
         ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         try {
             StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append("Website :").append(" ").append(qrcode_contatent).append("\n");
+            stringBuilder.append("Website :").append(" ").append(qrcode_content).append("\n");
             stringBuilder.append("Try Now").append("\n").append("https://play.google.com/store/apps/details?id=").append("com.priroto.all.qrcode.reader");
             Log.e(TAG, "AboutInfoCopy: copy" + stringBuilder.toString());
 
@@ -570,7 +570,7 @@ public class QRCodeEmailGanratedResultActivity extends AppCompatActivity impleme
         try {
             Toast.makeText(this, "Copy Content", Toast.LENGTH_SHORT).show();
             ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-            String qrdata = qrcode_contatent;
+            String qrdata = qrcode_content;
             Log.e(TAG, "AboutInfoCopy: copy" + qrdata);
 
             ClipData clip = ClipData.newPlainText("label",
@@ -587,7 +587,7 @@ public class QRCodeEmailGanratedResultActivity extends AppCompatActivity impleme
         try {
             ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 
-            String phoneNumber = qrcode_contatent;
+            String phoneNumber = qrcode_content;
 
             Log.e(TAG, "AboutInfoCopy: phonenumber" + phoneNumber);
 
@@ -613,7 +613,7 @@ public class QRCodeEmailGanratedResultActivity extends AppCompatActivity impleme
 
         ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 
-        String qrdata = qrcode_contatent;
+        String qrdata = qrcode_content;
         Log.e("stringBuilder", "" + qrdata);
         try {
             // Name, phone, email and address are read from parts 2 to 5, once the ';' terminators
@@ -670,7 +670,7 @@ public class QRCodeEmailGanratedResultActivity extends AppCompatActivity impleme
 
         ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 
-        String qrdata = qrcode_contatent;
+        String qrdata = qrcode_content;
         Log.e("stringBuilder", "" + qrdata);
         try {
 
@@ -765,7 +765,7 @@ public class QRCodeEmailGanratedResultActivity extends AppCompatActivity impleme
         } else {
             Toast.makeText(this, "Not favorite", Toast.LENGTH_SHORT).show();
             // The favorite points at the current file path, which a later Save replaces.
-            sqliteHarlper.addfevorite(time_ago, qrcode_contatent, "fevorite", file_path_storedatabase.getAbsolutePath(), qrcode_type, "", qrhistory_id);
+            sqliteHarlper.addfevorite(time_ago, qrcode_content, "fevorite", file_path_storedatabase.getAbsolutePath(), qrcode_type, "", qrhistory_id);
         }
 
     }

@@ -21,7 +21,7 @@ import java.io.FileOutputStream;
 public class SharetextimageConst{
     public Context mcontext;
     AlertDialog.Builder builder;
-   public static String mget_gallery_item,mget_extra_str_image,mget_extra_title_type,mgetextr_str_content;
+   public static String mget_gallery_item,mget_extra_str_image,mget_extra_title_type,mget_extra_str_content;
    public Uri uri = null;
     public Bitmap tem_bitmap;
     private static final String TAG="SharetextimageConst";
@@ -32,12 +32,12 @@ public class SharetextimageConst{
      * The share actions read whatever the most recently built instance stored, not necessarily
      * this one's values.
      */
-    public SharetextimageConst(Context mcontext,String mget_gallery_item, String mget_extra_str_image,String mget_extra_title_type,String mgetextr_str_content){
+    public SharetextimageConst(Context mcontext,String mget_gallery_item, String mget_extra_str_image,String mget_extra_title_type,String mget_extra_str_content){
     this.mcontext=mcontext;
     this.mget_gallery_item = mget_gallery_item;
     this.mget_extra_str_image= mget_extra_str_image;
     this.mget_extra_title_type = mget_extra_title_type;
-    this.mgetextr_str_content = mgetextr_str_content;
+    this.mget_extra_str_content = mget_extra_str_content;
 
     // The builder is created once per instance. sharetextandImage() configures it again on every
     // call, so the last setter called wins.
@@ -637,12 +637,12 @@ public void sharetextandImage() {
     private void AboutInfoShare( ) {
         Toast.makeText(mcontext,"Share Content",Toast.LENGTH_SHORT).show();
         try{
-            Log.e(TAG, "AboutInfoCopy: copy" + mgetextr_str_content);
+            Log.e(TAG, "AboutInfoCopy: copy" + mget_extra_str_content);
 
 
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            String shareBodyText = "Text : "+ mgetextr_str_content +"\nTry Now" + "\nhttps://play.google.com/store/apps/details?id=com.priroto.all.qrcode.reader\n";
+            String shareBodyText = "Text : "+ mget_extra_str_content +"\nTry Now" + "\nhttps://play.google.com/store/apps/details?id=com.priroto.all.qrcode.reader\n";
             intent.putExtra(Intent.EXTRA_TEXT,  shareBodyText);
 
             mcontext.startActivity(Intent.createChooser(intent, mcontext.getResources().getString(R.string.share_using)));
@@ -660,7 +660,7 @@ public void sharetextandImage() {
 
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            String shareBodyText = "Website : "+ mgetextr_str_content +"\nTry Now" + "\nhttps://play.google.com/store/apps/details?id=com.priroto.all.qrcode.reader";
+            String shareBodyText = "Website : "+ mget_extra_str_content +"\nTry Now" + "\nhttps://play.google.com/store/apps/details?id=com.priroto.all.qrcode.reader";
             intent.putExtra(Intent.EXTRA_TEXT,  shareBodyText);
 
             mcontext.startActivity(Intent.createChooser(intent, mcontext.getResources().getString(R.string.share_using)));
@@ -677,7 +677,7 @@ public void sharetextandImage() {
         try{
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            String shareBodyText = "Application : "+ mgetextr_str_content + "\nTry Now" + "\nhttps://play.google.com/store/apps/details?id=com.priroto.all.qrcode.reader";
+            String shareBodyText = "Application : "+ mget_extra_str_content + "\nTry Now" + "\nhttps://play.google.com/store/apps/details?id=com.priroto.all.qrcode.reader";
             intent.putExtra(Intent.EXTRA_TEXT,  shareBodyText);
             mcontext.startActivity(Intent.createChooser(intent, mcontext.getResources().getString(R.string.share_using)));
 
@@ -699,7 +699,7 @@ public void sharetextandImage() {
         String place = null;
 
         try{
-            String[] location = mgetextr_str_content.split(":");
+            String[] location = mget_extra_str_content.split(":");
             place = location[1];
             Log.e(TAG, "Aboutlocation: " + place);
 
@@ -738,7 +738,7 @@ public void sharetextandImage() {
      */
     private void AboutInfoEmailshare() {
         try{
-            String[] emailcontent = mgetextr_str_content.split(":");
+            String[] emailcontent = mget_extra_str_content.split(":");
             String mailto = emailcontent[3];
             String subject = emailcontent[4];
             String message = emailcontent[5];
@@ -789,7 +789,7 @@ public void sharetextandImage() {
         String getContact;
 
         try{
-            getContact = mgetextr_str_content;
+            getContact = mget_extra_str_content;
             // Log.e throws NullPointerException on a null message, so null content ends here in
             // the catch.
             Log.e("getContact==>", getContact);
@@ -823,7 +823,7 @@ public void sharetextandImage() {
      */
     private void AboutSmsshare() {
         try{
-            String[] getSMS = mgetextr_str_content.split(":", 3);
+            String[] getSMS = mget_extra_str_content.split(":", 3);
 
             String phone = getSMS[1];
             String message = getSMS[2];
@@ -857,7 +857,7 @@ public void sharetextandImage() {
     private void AboutWifishare() {
         Toast.makeText(mcontext,"Share wifi password",Toast.LENGTH_SHORT).show();
         try{
-            String[] getwifi = mgetextr_str_content.split(":");
+            String[] getwifi = mget_extra_str_content.split(":");
 
             String SSID = getwifi[2];
             String Authenti = getwifi[4];
@@ -893,7 +893,7 @@ public void sharetextandImage() {
     private void GalleryAboutContactshare() {
 
         try{
-            String[] contact = mgetextr_str_content.split(":");
+            String[] contact = mget_extra_str_content.split(":");
 
             String Name = contact[1];
             String Phone = contact[2];
@@ -951,7 +951,7 @@ public void sharetextandImage() {
     private void AboutContactsshare() {
         try{
             // The MECARD's ';' terminators are dropped first, as in a scanned contact.
-            String[] contact = mgetextr_str_content.replace(";", "").split(":");
+            String[] contact = mget_extra_str_content.replace(";", "").split(":");
 
             String Name = contact[2];
             String Phone = contact[3];

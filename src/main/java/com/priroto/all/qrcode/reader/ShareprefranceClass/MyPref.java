@@ -17,7 +17,7 @@ public class MyPref {
     /**
      * Shared key names for the last QR content, its image and its type.
      */
-    public static String set_cantaet_qrcode = "set_content_qrcode", tem_image = "bar_image", set_type_qrcode = "set_type_qrcode";
+    public static String set_content_qrcode = "set_content_qrcode", tem_image = "bar_image", set_type_qrcode = "set_type_qrcode";
 
     // Constructor
     public MyPref(Context context) {
@@ -34,7 +34,7 @@ public class MyPref {
         editor.commit();
     }
 
-    public Set<String> getPref1(String key, Set<String> defValue) {
+    public Set<String> getPref(String key, Set<String> defValue) {
         return pref.getStringSet(key, defValue);
     }
 

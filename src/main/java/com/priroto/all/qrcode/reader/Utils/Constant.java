@@ -10,11 +10,11 @@ public class Constant {
     /**
      * Non-final, so any code can change this value at runtime for every reader.
      */
-    public static String faourit = "1";
+    public static String favourite = "1";
     public static int pos;
     public static int int_cat;
     public static int indexposition;
-    public static int fevrouteindexposition;
+    public static int favouriteindexposition;
     public static String zone;
     public static String api_link;
     public static String all = "https://adserver.example/getApp";
